@@ -1,0 +1,67 @@
+package com.lannolor.hrdapp.business.home.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.lannolor.hrdapp.business.home.adapter.ListBaseAdapter;
+import com.lannolor.hrdapp.business.home.adapter.MyProjectAdapter;
+import com.lannolor.hrdapp.business.my.model.bean.TotalAsset;
+import com.lannolor.hrdapp.business.my.model.TotalAssetModel;
+
+import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Page that shows the total asset as a one-row list, fed by its own request and by MyFragment
+ * forwarding results.
+ */
+public class MyProjectFragment extends BaseListFragment<TotalAsset> implements Observer {
+
+    public MyProjectFragment() {
+        // nothing to do
+    }
+
+    @Override
+    protected ListBaseAdapter createAdapter() {
+        return new MyProjectAdapter(getActivity());
+    }
+
+    @Override
+    protected void onLoadData(boolean sync) {
+        // java.util.Observable ignores an observer that is already registered, so calling this on
+        // every load adds no duplicate callbacks.
+        TotalAssetModel.getInstance().addObserver(this);
+        // Only a null token skips the request.
+        if (TotalAssetModel.getInstance().obtainToken(null, null) != null) {   // user login
+            TotalAssetModel.getInstance().requestTotalAsset();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // nothing to do
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        // Any asset result replaces the list as a first page with no next page. Any other source,
+        // including MyFragment's null on logout, gives an empty load.
+        if (observable instanceof TotalAssetModel) {
+            TotalAssetModel model = (TotalAssetModel) observable;
+            ArrayList<TotalAsset> list = new ArrayList<>();
+            list.add(model.parseTotalAsset(data));
+            onDataLoaded(list, true, false);
+        } else {
+            onDataLoaded(null, false, false);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lannolor.hrdapp.common.mock;
+
+import android.os.Message;
+
+import com.lannolor.hrdapp.common.app.MyApplication;
+import com.lannolor.hrdapp.common.model.BaseBean;
+import com.lannolor.hrdapp.common.utils.DBUtil;
+
+/**
+ * Loads data from the local database instead of the network. It reports through HttpTask's
+ * main-thread handler.
+ */
+public class DbQueryTask extends HttpTask {
+    private final String[] params2;
+
+    public DbQueryTask(String[] params2) {
+        this.params2 = params2;
+    }
+
+    @Override
+    public void run() {
+        // requestTag and params2 select the data. The result must be a BaseBean or null. Message 0
+        // (success) is sent even when it is null.
+        super.setResponse((BaseBean) DBUtil.getData(MyApplication.getAppContext(), requestTag, params2));
+        Message msg = handler.obtainMessage(0);
+        msg.obj = this;
+        msg.sendToTarget();
+    }
+}

@@ -1,0 +1,57 @@
+package com.lannolor.hrdapp.common.model;
+
+import com.lannolor.hrdapp.common.mock.HttpTask;
+import com.lannolor.hrdapp.common.model.bean.BindCard;
+
+import java.util.HashMap;
+
+public class BindCardModel extends BaseModel {
+
+    public BindCardModel() {
+
+    }
+
+    /**
+     * Returns the bean only for tag 1, otherwise null; a response that is not an HttpTask throws
+     * ClassCastException.
+     */
+    public BindCard parseBindCard(Object response) {
+        HttpTask task = (HttpTask) response;
+        if (task.getRequestTag() == 1) {
+            return (BindCard) task.getResponse();
+        }
+        return null;
+    }
+
+    @Override
+    protected String getUrl(int requestTag) {
+        switch (requestTag) {
+            case 1:
+                return "https://api.example/galaxy/getBindCard.do";
+            default:
+                break;
+        }
+        return "";
+    }
+
+    @Override
+    protected Class getBeanClass(int requestTag) {
+        switch (requestTag) {
+            case 1:
+                return BindCard.class;
+            default:
+                break;
+        }
+        return Object.class;
+    }
+
+    /**
+     * Uses tag 1, the only tag getUrl and getBeanClass map; other tags get an empty url and
+     * Object.class.
+     */
+    public void loadBindCard(int payChannelId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("paychannelId", payChannelId);
+        requestDataByParamWithID(map, 1);
+    }
+}

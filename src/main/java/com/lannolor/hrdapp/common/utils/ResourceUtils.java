@@ -1,0 +1,14 @@
+package com.lannolor.hrdapp.common.utils;
+
+import com.lannolor.hrdapp.common.app.MyApplication;
+
+public class ResourceUtils {
+	public static String getString2(int resourceId) {
+		return MyApplication.getAppContext().getString(resourceId);
+	}
+
+	public static String getFormattedString(int resourceId, Object... args) {
+		String formatString = getString2(resourceId);
+		return String.format(formatString, args);
+	}
+}

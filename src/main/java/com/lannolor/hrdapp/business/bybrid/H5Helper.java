@@ -51,14 +51,14 @@ public class H5Helper {
             String tail = "; path=/; domain=." + domain;
 
             if (!ApiConfig.login().equals(url)) {
-                String token = TotalAssetModel.getInstance().getToken(null, null);
+                String token = TotalAssetModel.getInstance().obtainToken(null, null);
                 if (!StringUtils.isEmpty(token)) {
                     String cookie1 = "hrdUt=" + token;
                     cookieManager.setCookie(url, cookie1 + tail);
                 }
             }
 
-            String cookie2 = "hrdBt=" + DeviceUtils.getDeviceToken();
+            String cookie2 = "hrdBt=" + DeviceUtils.getDeviceId();
             cookieManager.setCookie(url, cookie2 + tail);
 
             String cookie3 = "platform=2";

@@ -39,9 +39,9 @@ public class ApiConfig {
 
     /**
      * Every endpoint constant below is built from this base once, when the class loads; changing
-     * it moves all of them.
+     * it moves all of them. The system property hrd.apiBase, when set before that, replaces it.
      */
-    public static final String apiBase = "https://api.example/galaxy";
+    public static final String apiBase = System.getProperty("hrd.apiBase", "https://api.example/galaxy");
 
     public static final String apiGetWebDomain = apiBase + "/getWebDomain.do";
 

@@ -15,7 +15,7 @@ import com.lannolor.hrdapp.common.model.ProvinceListModel;
 import com.lannolor.hrdapp.common.model.bean.City;
 import com.lannolor.hrdapp.common.model.bean.CityList;
 import com.lannolor.hrdapp.common.model.bean.Province;
-import com.lannolor.hrdapp.common.utils.Logger;
+import com.lannolor.hrdapp.common.utils.LogUtil;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -60,9 +60,9 @@ public class CitySelect extends BaseFlowFragment implements CityAdapter.OnCitySe
         CityListModel.getInstance().addObserver(this);
         Province selProvince = ProvinceListModel.getInstance().getSelectedProvince();
         if (selProvince == null) {
-            Logger.log("请先选择省份");
+            LogUtil.log("CitySelect", "请先选择省份");
         } else {
-            CityListModel.getInstance().loadCityListFromDb(selProvince.getId(), selProvince.getType());
+            CityListModel.getInstance().loadCityListFromDb(selProvince.getId(), selProvince.getName());
         }
         return rootView;
     }

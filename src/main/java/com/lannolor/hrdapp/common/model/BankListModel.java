@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.BankList;
 
@@ -29,7 +31,7 @@ public class BankListModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/getBankList.do";
+                return ApiConfig.apiGetBankList;
             default:
                 break;
         }

@@ -13,7 +13,7 @@ import com.lannolor.hrdapp.common.mock.TaskExecutor;
 import com.lannolor.hrdapp.common.model.bean.AppInfo;
 import com.lannolor.hrdapp.common.utils.DeviceUtils;
 import com.lannolor.hrdapp.common.utils.DialogUtils;
-import com.lannolor.hrdapp.common.utils.Logger;
+import com.lannolor.hrdapp.common.utils.LogUtil;
 import com.lannolor.hrdapp.common.utils.StringUtils;
 
 import java.util.HashMap;
@@ -100,13 +100,13 @@ public abstract class BaseModel extends Observable implements ResultListener {
     @Override
     public void onErrorUI(int error) {
         // Errors and exceptions never reach observers.
-        Logger.log("Server Error: " + error);
-        DialogUtils.dismiss();
+        LogUtil.log("BaseModel", "Server Error: " + error);
+        DialogUtils.dismissAlert();
     }
 
     @Override
     public void onExceptionUI(String msg) {
-        Logger.log(msg);
+        LogUtil.log("BaseModel", msg);
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseModel extends Observable implements ResultListener {
             BaseBean baseBean = task.getResponse();
             //登录失效，重新去登录页登录
             if ("USR-1000".equals(baseBean.getRespCode())) {
-                DialogUtils.dismiss();
+                DialogUtils.dismissAlert();
                 H5Helper.loadUrl(MyApplication.getAppContext(), ApiConfig.login());
                 return;
             }
@@ -127,7 +127,7 @@ public abstract class BaseModel extends Observable implements ResultListener {
                 notifyObservers(task);
                 return;
             }
-            DialogUtils.dismiss();
+            DialogUtils.dismissAlert();
             Toast.makeText(MyApplication.getAppContext(), baseBean.getRespMsg(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.CheckAppVersion;
 
@@ -24,7 +26,7 @@ public class CheckAppVersionModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/checkAppVersion.do";
+                return ApiConfig.checkAppVersion;
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.City;
 import com.lannolor.hrdapp.common.model.bean.CityList;
@@ -40,7 +42,7 @@ public class CityListModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 2:
-                return "https://api.example/galaxy/getCityList.do";
+                return ApiConfig.apiGetCityList;
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.PayBindApply;
 
@@ -27,7 +29,7 @@ public class PayBindApplyModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/payBindApply.do";
+                return ApiConfig.apiPayBindApply;
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.PayOpenApply;
 
@@ -27,7 +29,7 @@ public class PayOpenApplyModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/payOpenApply.do";
+                return ApiConfig.apiPayOpenApply;
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import java.util.HashMap;
 
 public class PhoneCodeModel extends BaseModel {
@@ -7,7 +9,7 @@ public class PhoneCodeModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/sendPhoneCode.do";
+                return ApiConfig.apiSendPhoneCode;
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.Province;
 import com.lannolor.hrdapp.common.model.bean.ProvinceList;
@@ -33,7 +35,7 @@ public class ProvinceListModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/getProvinceList.do";
+                return ApiConfig.apiGetProvinceList;
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.UserPaychannelList;
 
@@ -29,7 +31,7 @@ public class UserPayChannelListModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/getUserPayChannelList.do";
+                return ApiConfig.apiGetUserPayChannelList;
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.common.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.WebDomain;
 
@@ -26,7 +28,7 @@ public class WebDomainModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case 1:
-                return "https://api.example/galaxy/getWebDomain.do";
+                return ApiConfig.apiGetWebDomain;
             default:
                 break;
         }

@@ -9,7 +9,7 @@ public class AmountUtils {
      * @param amount
      * @return
      */
-    public static String format3(String amount) {
+    public static String formatAmount(String amount) {
         return format2(amount, RoundingMode.HALF_DOWN);
     }
 

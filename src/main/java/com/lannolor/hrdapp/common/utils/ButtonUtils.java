@@ -5,7 +5,8 @@ import android.view.View;
 import com.lannolor.hrdapp.R;
 
 public class ButtonUtils {
-	public static void setButtonBackground(View button, boolean isEnabled) {
+	public static void setEnabled(View button, boolean isEnabled) {
+		button.setEnabled(isEnabled);
 		if (isEnabled) {
 			setBlueBackground(button);
 		} else {

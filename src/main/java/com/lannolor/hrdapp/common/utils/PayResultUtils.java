@@ -47,10 +47,10 @@ public class PayResultUtils {
             sucFlag = true;
         }else if ("2008".equals(retCode)){
             if("PROCESSING".equalsIgnoreCase(resulPay)){
-                DialogUtils.showAlert(context, ResourceUtils.getString2(R.string.alert_title),jsonObject.optString("ret_msg"), null, null);
+                DialogUtils.showAlert(context, ResourceUtils.getString(R.string.alert_title),jsonObject.optString("ret_msg"), null, null);
             }
         } else {// 其他信息
-            DialogUtils.showAlert(context, ResourceUtils.getString2(R.string.alert_title),
+            DialogUtils.showAlert(context, ResourceUtils.getString(R.string.alert_title),
                     retMsg, null, null);
         }
 

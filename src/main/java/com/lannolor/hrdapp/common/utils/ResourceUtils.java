@@ -3,12 +3,12 @@ package com.lannolor.hrdapp.common.utils;
 import com.lannolor.hrdapp.common.app.MyApplication;
 
 public class ResourceUtils {
-	public static String getString2(int resourceId) {
+	public static String getString(int resourceId) {
 		return MyApplication.getAppContext().getString(resourceId);
 	}
 
 	public static String getFormattedString(int resourceId, Object... args) {
-		String formatString = getString2(resourceId);
+		String formatString = getString(resourceId);
 		return String.format(formatString, args);
 	}
 }

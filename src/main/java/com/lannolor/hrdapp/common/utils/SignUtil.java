@@ -38,7 +38,7 @@ public class SignUtil {
      *
      * @param data
      */
-    public static String sign(HashMap<String, Object> data) {
+    public static String generateSign(HashMap<String, Object> data) {
         final String SignKey = "YOUR_SIGN_KEY";
 
         ArrayList<String> list = new ArrayList<String>();

@@ -2,14 +2,22 @@ package com.bumptech.glide.load.resource.b;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.ImageHeaderParser;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource;
+import com.bumptech.glide.util.ByteArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.model.f, com.bumptech.glide.load.resource.b.a> {
+public class c implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
 
     private static final b DEFAULT_PARSER_FACTORY = new b();
 
@@ -18,7 +26,7 @@ public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.mode
     static class a {
 
         public InputStream a(InputStream is, byte[] b) {
-            return new m(
+            return new RecyclableBufferedInputStream(
                     is,
                     b);
         }
@@ -28,25 +36,25 @@ public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.mode
 
         public ImageHeaderParser.ImageType a(InputStream is) throws IOException {
 
-            return new ImageHeaderParser(is).b();
+            return new ImageHeaderParser(is).getType();
         }
     }
 
     private String id;
 
-    private final com.bumptech.glide.load.c<com.bumptech.glide.load.model.f, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder;
 
-    private final com.bumptech.glide.load.engine.a.c bitmapPool;
+    private final BitmapPool bitmapPool;
 
-    private final com.bumptech.glide.load.c<InputStream, com.bumptech.glide.load.resource.gif.b> gifDecoder;
+    private final ResourceDecoder<InputStream, GifDrawable> gifDecoder;
 
     private final a streamFactory;
 
     private final b parserFactory;
 
-    public c (com.bumptech.glide.load.c<com.bumptech.glide.load.model.f, Bitmap> bitmapDecoder,
-              com.bumptech.glide.load.c<InputStream, com.bumptech.glide.load.resource.gif.b> gifDecoder,
-              com.bumptech.glide.load.engine.a.c bitmapPool) {
+    public c (ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder,
+              ResourceDecoder<InputStream, GifDrawable> gifDecoder,
+              BitmapPool bitmapPool) {
 
         this(
                 bitmapDecoder,
@@ -56,9 +64,9 @@ public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.mode
                 DEFAULT_STREAM_FACTORY);
     }
 
-    c(com.bumptech.glide.load.c<com.bumptech.glide.load.model.f, Bitmap> bitmapDecoder,
-      com.bumptech.glide.load.c<InputStream, com.bumptech.glide.load.resource.gif.b> gifDecoder,
-      com.bumptech.glide.load.engine.a.c bitmapPool,
+    c(ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder,
+      ResourceDecoder<InputStream, GifDrawable> gifDecoder,
+      BitmapPool bitmapPool,
       b parserFactory,
       a streamFactory) {
 
@@ -70,32 +78,32 @@ public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.mode
     }
 
     @Override
-    public String a() {
+    public String getId() {
 
         if (id == null) {
-            id = gifDecoder.a() + bitmapDecoder.a();
+            id = gifDecoder.getId() + bitmapDecoder.getId();
         }
         return id;
     }
 
     @Override
-    public i<com.bumptech.glide.load.resource.b.a> a (com.bumptech.glide.load.model.f source, int width, int height) throws IOException {
+    public Resource<GifBitmapWrapper> decode(ImageVideoWrapper source, int width, int height) throws IOException {
 
-        com.bumptech.glide.f.a pool = com.bumptech.glide.f.a.a();
-        byte [] tempBytes = pool.b();
+        ByteArrayPool pool = ByteArrayPool.get();
+        byte [] tempBytes = pool.getBytes();
 
-        com.bumptech.glide.load.resource.b.a wrapper = null;
+        GifBitmapWrapper wrapper = null;
         try {
             wrapper = a(source, width, height, tempBytes);
         } finally {
-            pool.a(tempBytes);
+            pool.releaseBytes(tempBytes);
         }
-        return wrapper != null ? new com.bumptech.glide.load.resource.b.b(wrapper ) : null;
+        return wrapper != null ? new GifBitmapWrapperResource(wrapper) : null;
     }
 
-    private com.bumptech.glide.load.resource.b.a a(com.bumptech.glide.load.model.f source, int width, int height, byte[] bytes) throws IOException {
-        final com.bumptech.glide.load.resource.b.a result;
-        if (source.a() != null) {
+    private GifBitmapWrapper a(ImageVideoWrapper source, int width, int height, byte[] bytes) throws IOException {
+        final GifBitmapWrapper result;
+        if (source.getStream() != null) {
             result = b(source, width, height, bytes);
         } else {
             result = b(source, width, height);
@@ -104,7 +112,7 @@ public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.mode
     }
 
     /**
-     * Returns an {@link com.bumptech.glide.load.resource.b.a} containing
+     * Returns an {@link GifBitmapWrapper} containing
      * either an animated gif or a bitmap or null if neither type of resource could be decoded
      * from the given {@link java.io.InputStream}.
      *
@@ -112,35 +120,35 @@ public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.mode
      * @param width The width in pixels of the desired resource.
      * @param height The height in pixels of the desired resource.
      */
-    private com.bumptech.glide.load.resource.b.a a(InputStream is, int width, int height) throws IOException {
+    private GifBitmapWrapper a(InputStream is, int width, int height) throws IOException {
 
-        i<com.bumptech.glide.load.resource.gif.b> gifResource = gifDecoder.a(is, width, height);
+        Resource<GifDrawable> gifResource = gifDecoder.decode(is, width, height);
 
-        com.bumptech.glide.load.resource.b.a result = null;
+        GifBitmapWrapper result = null;
         if (gifResource != null) {
-            com.bumptech.glide.load.resource.gif.b drawable = gifResource.b();
-            if (drawable.d() > 1) {
-                result = new com.bumptech.glide.load.resource.b.a(null, gifResource);
+            GifDrawable drawable = gifResource.get();
+            if (drawable.getFrameCount() > 1) {
+                result = new GifBitmapWrapper(null, gifResource);
             } else {
-                com.bumptech.glide.load.resource.bitmap.c bitmapResource =
-                        new com.bumptech.glide.load.resource.bitmap.c(drawable.a(), bitmapPool);
-                result = new com.bumptech.glide.load.resource.b.a(bitmapResource, null);
+                BitmapResource bitmapResource =
+                        new BitmapResource(drawable.getFirstFrame(), bitmapPool);
+                result = new GifBitmapWrapper(bitmapResource, null);
             }
         }
         return result;
     }
 
-    private com.bumptech.glide.load.resource.b.a b(com.bumptech.glide.load.model.f source, int width, int height) throws IOException {
+    private GifBitmapWrapper b(ImageVideoWrapper source, int width, int height) throws IOException {
 
-        i<Bitmap> resource = bitmapDecoder.a(source, width, height);
-        return resource != null ? new com.bumptech.glide.load.resource.b.a(resource, null) : null;
+        Resource<Bitmap> resource = bitmapDecoder.decode(source, width, height);
+        return resource != null ? new GifBitmapWrapper(resource, null) : null;
     }
 
-    private com.bumptech.glide.load.resource.b.a b(com.bumptech.glide.load.model.f source, int width, int height, byte[] bytes) throws IOException {
+    private GifBitmapWrapper b(ImageVideoWrapper source, int width, int height, byte[] bytes) throws IOException {
 
-        final com.bumptech.glide.load.resource.b.a result;
+        final GifBitmapWrapper result;
 
-        InputStream bis = streamFactory.a(source.a(), bytes);
+        InputStream bis = streamFactory.a(source.getStream(), bytes);
         // mark the stream so it can be rewound after reading the image header
         bis.mark(2048);
         ImageHeaderParser.ImageType type = parserFactory.a(bis);
@@ -153,6 +161,6 @@ public class c implements com.bumptech.glide.load.c<com.bumptech.glide.load.mode
 
         return result != null
                ? result
-               : b(new com.bumptech.glide.load.model.f(bis, source.b()), width, height);
+               : b(new ImageVideoWrapper(bis, source.getFileDescriptor()), width, height);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.home.model.bean.HomeProd;
 import com.lannolor.hrdapp.common.app.MyApplication;
@@ -71,9 +71,9 @@ public class HomeProdAdapter extends RecyclerView.Adapter {
         ProdHolder prodHolder = (ProdHolder) holder;
 
         HomeProd prod = prods.get(position);
-        e_2.b(MyApplication.getAppContext())
-                .a(prod.getImageUrl())
-                .a(prodHolder.ivProd);
+        Glide.with(MyApplication.getAppContext())
+                .load(prod.getImageUrl())
+                .into(prodHolder.ivProd);
         // Must run on every bind because the click handler reads this tag.
         prodHolder.itemView.setTag(prod);
     }

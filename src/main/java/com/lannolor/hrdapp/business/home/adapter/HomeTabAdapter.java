@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.home.model.bean.HomeTab;
 import com.lannolor.hrdapp.common.app.MyApplication;
@@ -70,9 +70,9 @@ public class HomeTabAdapter extends RecyclerView.Adapter {
         TabHolder tabHolder = (TabHolder) holder;
 
         HomeTab tab = tabs.get(position);
-        e_2.b(MyApplication.getAppContext())
-                .a(tab.getImageUrl())
-                .a(tabHolder.ivTab);
+        Glide.with(MyApplication.getAppContext())
+                .load(tab.getImageUrl())
+                .into(tabHolder.ivTab);
         // Keep this in onBindViewHolder; the click handler relies on it.
         tabHolder.itemView.setTag(tab);
     }

@@ -42,9 +42,9 @@ public class MyAvailAdapter extends ListBaseAdapter<TotalAsset> implements View.
         // items and context are inherited from ListBaseAdapter. Position must be within the item
         // count.
         TotalAsset asset = items.get(position);
-        vh.tvAssetTotal.setText(AmountUtils.format(asset.getTotalAvl()));
-        vh.tvHrdAvl.setText(AmountUtils.format(asset.getHrdAvl()));
-        vh.tvPnrAvl.setText(AmountUtils.format(asset.getPnrAvl()));
+        vh.tvAssetTotal.setText(AmountUtils.formatAmount(asset.getTotalAvl()));
+        vh.tvHrdAvl.setText(AmountUtils.formatAmount(asset.getHrdAvl()));
+        vh.tvPnrAvl.setText(AmountUtils.formatAmount(asset.getPnrAvl()));
 
         return convertView;
     }

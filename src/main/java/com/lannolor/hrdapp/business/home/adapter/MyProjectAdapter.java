@@ -41,7 +41,7 @@ public class MyProjectAdapter extends ListBaseAdapter<TotalAsset> implements Vie
 
         // Only one amount is bound here; the buttons need no per-row data.
         TotalAsset asset = items.get(position);
-        vh.tvP2pTotal.setText(AmountUtils.format(asset.getP2bTotal()));
+        vh.tvP2pTotal.setText(AmountUtils.formatAmount(asset.getP2bTotal()));
 
         return convertView;
     }

@@ -42,7 +42,7 @@ public class MyTreasureAdapter extends ListBaseAdapter<TotalAsset> implements Vi
         // items comes from ListBaseAdapter. The amount is formatted again on every bind, so reused
         // rows show the current item.
         TotalAsset asset = items.get(position);
-        vh.tvMonthlyTotal.setText(AmountUtils.format(asset.getMonthlyTotal()));
+        vh.tvMonthlyTotal.setText(AmountUtils.formatAmount(asset.getMonthlyTotal()));
 
         return convertView;
     }

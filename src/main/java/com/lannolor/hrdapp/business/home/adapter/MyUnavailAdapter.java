@@ -42,9 +42,9 @@ public class MyUnavailAdapter extends ListBaseAdapter<TotalAsset> implements Vie
         // items and context are inherited from ListBaseAdapter. All three amounts are rewritten on
         // every bind, so values from a recycled row never remain.
         TotalAsset asset = items.get(position);
-        vh.tvTotalFreeze.setText(AmountUtils.format(asset.getTotalFreeze()));
-        vh.tvHrdFreeze.setText(AmountUtils.format(asset.getHrdFreeze()));
-        vh.tvPnrFreeze.setText(AmountUtils.format(asset.getPnrFreeze()));
+        vh.tvTotalFreeze.setText(AmountUtils.formatAmount(asset.getTotalFreeze()));
+        vh.tvHrdFreeze.setText(AmountUtils.formatAmount(asset.getHrdFreeze()));
+        vh.tvPnrFreeze.setText(AmountUtils.formatAmount(asset.getPnrFreeze()));
 
         return convertView;
     }

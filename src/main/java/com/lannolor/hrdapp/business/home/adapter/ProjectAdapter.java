@@ -29,7 +29,7 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
      */
     private int findShouzubaoIndex() {
         int index = 0;
-        for (Project project : mDataList) {
+        for (Project project : items) {
             if (project.getType() == 3) {
                 return index;
             }
@@ -40,7 +40,7 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
 
     @SuppressLint("InflateParams")
     @Override
-    protected View getRealView(final int position, View convertView, ViewGroup parent) {
+    protected View getItemView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
 
@@ -53,7 +53,7 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Project item = mDataList.get(position);
+        Project item = items.get(position);
         switch (item.getType()) {
             case 1:
                 //优企通
@@ -82,12 +82,12 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
                 break;
         }
         holder.tvCbName.setText(item.getName());
-        holder.tvCbCode.setText(ResourceUtils.format(R.string.format_cb_code, item.getCbcode()));
-        double rate = NumberUtils.parseDouble(item.getRate()) + NumberUtils.parseDouble(item.getExtraRate());
-        holder.tvRate.setText(ResourceUtils.format(R.string.format_rate_no_percent, String.valueOf(rate)));
-        holder.tvAllowTime.setText(StringUtils.formatAllowTime(item.getAllowtimetype(), item.getAllowtime()));
+        holder.tvCbCode.setText(ResourceUtils.getFormattedString(R.string.format_cb_code, item.getCbcode()));
+        double rate = NumberUtils.toDouble(item.getRate()) + NumberUtils.toDouble(item.getExtraRate());
+        holder.tvRate.setText(ResourceUtils.getFormattedString(R.string.format_rate_no_percent, String.valueOf(rate)));
+        holder.tvAllowTime.setText(StringUtils.formatPeriod(item.getAllowtimetype(), item.getAllowtime()));
         holder.tvAmount.setText(AmountUtils.formatAmount(item.getCanInvest()));
-        holder.tvSchedule.setText(ResourceUtils.format(R.string.format_schedule, item.getSchedual()));
+        holder.tvSchedule.setText(ResourceUtils.getFormattedString(R.string.format_schedule, item.getSchedual()));
         holder.progress.setProgress(item.getSchedual());
         holder.btnInvest.setText(item.getStatusDesp());
         holder.btnInvest.setTag(item);
@@ -106,11 +106,11 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
                 if (item != null) {
                     Intent intent = new Intent();
                     intent.putExtra("url", item.getDetailUrl());
-                    intent.putExtra("rate", StringUtils.formatRate(NumberUtils.parseDouble(item.getRate())
-                            + NumberUtils.parseDouble(item.getExtraRate()),
+                    intent.putExtra("rate", StringUtils.calcPeriodRate(NumberUtils.toDouble(item.getRate())
+                            + NumberUtils.toDouble(item.getExtraRate()),
                             item.getAllowtime(), item.getAllowtimetype()));
-                    intent.setClass(mContext, ProjectActivity.class); // 项目详情
-                    mContext.startActivity(intent);
+                    intent.setClass(context, ProjectActivity.class); // 项目详情
+                    context.startActivity(intent);
                 }
             }
         });

@@ -40,7 +40,7 @@ public class TreasureAdapter extends ListBaseAdapter<MonthlyTreasureInfo> {
 
     @SuppressLint("InflateParams")
     @Override
-    protected View getRealView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
 
         if (convertView == null || convertView.getTag() == null) {
@@ -52,8 +52,8 @@ public class TreasureAdapter extends ListBaseAdapter<MonthlyTreasureInfo> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        MonthlyTreasureInfo item = mDataList.get(position);
-        holder.tvRate.setText(Html.fromHtml(ResourceUtils.format(R.string.format_rate_treasure, item.getRate())));
+        MonthlyTreasureInfo item = items.get(position);
+        holder.tvRate.setText(Html.fromHtml(ResourceUtils.getFormattedString(R.string.format_rate_treasure, item.getRate())));
         holder.tvDesp1.setText(item.getDesp1());
         holder.tvDesp2.setText(item.getDesp2());
         return convertView;
@@ -77,12 +77,12 @@ public class TreasureAdapter extends ListBaseAdapter<MonthlyTreasureInfo> {
                 public void onClick(View v) {
                     String token = TotalAssetModel.getInstance().obtainToken(null, null);
                     if (StringUtils.isEmpty(token)) {
-                        DialogUtils.showConfirmDialog(mContext, ResourceUtils.getString(R.string.alert_title),
+                        DialogUtils.showAlert(context, ResourceUtils.getString(R.string.alert_title),
                                 "请先登录", new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        TotalAssetModel.getInstance().obtainToken(mContext, null);
+                                        TotalAssetModel.getInstance().obtainToken(context, null);
                                     }
                                 }, new DialogInterface.OnClickListener() {
 

@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity implements
         setContentView(R.layout.activity_home);
 
         if (!DeviceUtils.isNetworkAvailable()) {
-            DialogUtils.showConfirmDialog(this, ResourceUtils.getString(R.string.alert_title),
+            DialogUtils.showAlert(this, ResourceUtils.getString(R.string.alert_title),
                     "请检查网络", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements
 
         if (getIntent().getBooleanExtra(PARAM_IS_FIRST, false)) {
             DialogUtils
-                    .showCustomDialog(this,
+                    .showAlert(this,
                             "“示例应用”想给您发送推送通知",
                             "“通知”可能包括提醒、声音和图标标记。这些可以在“设置”中配置",
                             new DialogInterface.OnClickListener() {
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements
                 FileUtil.deleteFile(savePath);
 
                 ApkDownloader downloader = new ApkDownloader();
-                downloader.setDownloadListener(HomeActivity.this);
+                downloader.setListener(HomeActivity.this);
                 ret = downloader.download(downloadUrl, "", savePath);
                 if (ret != 0) {
                     downloadDialog.dismiss();
@@ -327,7 +327,7 @@ public class HomeActivity extends BaseActivity implements
                 }
                 // 只有可忽略的更新才有忽略按钮
                 DialogUtils
-                        .showCustomDialog(this,
+                        .showAlert(this,
                                 "版本更新",
                                 latestRom.getLatestRom().getDesp(),
                                 new DialogInterface.OnClickListener() {

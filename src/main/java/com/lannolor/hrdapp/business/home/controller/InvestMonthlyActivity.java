@@ -45,8 +45,8 @@ public class InvestMonthlyActivity extends BaseActivity implements View.OnClickL
    * 0.05 for 30 days gives about 41.10. Until update() has run, the rate is 0, so the result is 0.
    */
   private double calcIncome(double rate) {
-    double income = NumberUtils.parseDouble(amountView.getText().toString()) * rate
-        * NumberUtils.parseDouble(daysView.getText().toString()) / 365;
+    double income = NumberUtils.toDouble(amountView.getText().toString()) * rate
+        * NumberUtils.toDouble(daysView.getText().toString()) / 365;
     return income;
   }
 
@@ -177,8 +177,8 @@ public class InvestMonthlyActivity extends BaseActivity implements View.OnClickL
       MonthlyTreasureInfo treasureInfo = treasureModel.parseMonthlyTreasureInfo(data);
       // The server values are percentages and are stored as fractions. For example, "6.5" becomes
       // 0.065, which is what calcIncome expects.
-      rate = NumberUtils.parseDouble(treasureInfo.getRate()) * 0.01;
-      bankRate = NumberUtils.parseDouble(treasureInfo.getBankRate()) * 0.01;
+      rate = NumberUtils.toDouble(treasureInfo.getRate()) * 0.01;
+      bankRate = NumberUtils.toDouble(treasureInfo.getBankRate()) * 0.01;
       showTreasureInfo(treasureInfo);
     }
   }

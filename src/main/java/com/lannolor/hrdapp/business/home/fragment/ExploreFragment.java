@@ -30,7 +30,7 @@ public class ExploreFragment extends BaseViewPagerFragment implements Observer {
   private View rootView = null;
 
   @Override
-  protected void onSetupViewPager() {
+  protected void onViewsBound() {
     // Up to 3 pages on each side of the current one stay alive.
     viewPager.setOffscreenPageLimit(3);
   }
@@ -86,7 +86,7 @@ public class ExploreFragment extends BaseViewPagerFragment implements Observer {
 	      bannerModel = new BannerModel();
 	      // The observer is added before the load, so the response reaches update().
 	      bannerModel.addObserver(this);
-	      bannerModel.loadExploreBanners();
+	      bannerModel.loadBannersOfType3();
 	      
 		  return rootView;
 	  }

@@ -198,7 +198,7 @@ public class MyFragment extends BaseViewPagerFragment implements Toolbar.OnMenuI
             // Without a token the user is asked to log in. Confirming starts the token flow with
             // this fragment as listener; the other button returns to HomeActivity on the invest
             // tab.
-            DialogUtils.showDialog(getContext(),
+            DialogUtils.showAlert(getContext(),
                     ResourceUtils.getString(R.string.alert_title),
                     "请先登录",
                     new DialogInterface.OnClickListener() {
@@ -233,12 +233,12 @@ public class MyFragment extends BaseViewPagerFragment implements Toolbar.OnMenuI
             Observer fragment = (Observer) ((ViewPageFragmentAdapter) viewPager.getAdapter()).getFragmentAt(viewPager.getCurrentItem());
             fragment.update(observable, data);
             TotalAsset asset = TotalAssetModel.getInstance().parseTotalAsset(data);
-            totalAssetText.setText(AmountUtils.format(asset.getAssetTotal()));
+            totalAssetText.setText(AmountUtils.formatAmount(asset.getAssetTotal()));
             toolbar.setTitle(asset.getUserName());
         } else if (observable == earnModel) {
             UserEarn earn = earnModel.fetchUserEarn(data);
-            todayEarnText.setText(AmountUtils.format(earn.getTodayEarn()));
-            totalEarnText.setText(AmountUtils.format(earn.getTotalEarn()));
+            todayEarnText.setText(AmountUtils.formatAmount(earn.getTodayEarn()));
+            totalEarnText.setText(AmountUtils.formatAmount(earn.getTotalEarn()));
         } else if (observable == activityModel) {
             // A null result leaves the marquee as it was. Nothing here hides it again once it is
             // shown.

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.home.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.home.model.bean.Banners;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -51,7 +53,7 @@ public class BannerModel extends BaseModel {
         switch (requestTag) {
             case BANNER_HOME:
             case BANNER_STATIC:
-                return "https://stargate.lannolor.com/galaxy/getBanners.do";
+                return ApiConfig.apiGetBanners;
         }
         return "";
     }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.home.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.home.model.bean.HomeProds;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -42,7 +44,7 @@ public class HomeProdsModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case PROD_LIST:
-                return "https://stargate.lannolor.com/galaxy/getHomeProds.do";
+                return ApiConfig.apiGetHomeProds;
         }
         return "";
     }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.home.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.home.model.bean.MonthlyTreasureInfo;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -29,7 +31,7 @@ public class MonthlyTreasureModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case SERVICE_MONTHLY_TREASURE_INFO:
-                return "https://stargate.lannolor.com/galaxy/getMonthlyTreasureInfo.do";
+                return ApiConfig.apigetMonthlyTreasureInfo;
         }
         return "";
     }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.home.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.home.model.bean.P2bProjectList;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -52,7 +54,7 @@ public class P2bProjectListModel extends BaseModel {
         switch (requestTag) {
             case P2B_PROJECT_FIRST:
             case P2B_PROJECT_NEXT:
-                return "https://stargate.lannolor.com/galaxy/getP2bProjectList.do";
+                return ApiConfig.apiGetP2bProjectList;
         }
         return "";
     }

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.invest.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.invest.model.bean.MonthlyCardPayApply;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -28,7 +30,7 @@ public class MonthlyCardPayModel extends BaseModel {
         String url = "";
         switch (taskId) {
             case 1:
-                url = "https://server.example/galaxy/monthlyCardPayApply.do";
+                url = ApiConfig.apiMonthlyCardPayApply;
                 break;
         }
         return url;

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.invest.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.invest.model.bean.MonthlyInvest;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -23,7 +25,7 @@ public class MonthlyInvestModel extends BaseModel {
         String url = "";
         switch (taskId) {
             case 1:
-                url = "https://server.example/galaxy/monthlyInvest.do";
+                url = ApiConfig.apiMonthlyInvest;
                 break;
         }
         return url;

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.invest.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.invest.model.bean.P2bInvest;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -25,7 +27,7 @@ public class P2bInvestModel extends BaseModel {
         String url = "";
         switch (taskId) {
             case 1:
-                url = "https://server.example/galaxy/p2bInvest.do";
+                url = ApiConfig.apiP2bInvest;
                 break;
         }
         return url;

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.invest.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.invest.model.bean.P2bInvestSubmit;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -28,7 +30,7 @@ public class P2bInvestSubmitModel extends BaseModel {
         String url = "";
         switch (taskId) {
             case 1:
-                url = "https://server.example/galaxy/p2bInvestSubmit.do";
+                url = ApiConfig.apiP2bInvestSubmit;
                 break;
         }
         return url;

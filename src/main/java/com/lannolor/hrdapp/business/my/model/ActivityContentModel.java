@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.ActivityContent;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -29,7 +31,7 @@ public class ActivityContentModel extends BaseModel {
 
         switch (requestTag) {
             case ACTIVITY_CONTENT:
-                address = "https://api.example/galaxy/getActivityContent.do";
+                address = ApiConfig.apiGetActivityContent;
                 break;
         }
 

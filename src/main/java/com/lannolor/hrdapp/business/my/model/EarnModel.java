@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.UserEarn;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -24,7 +26,7 @@ public class EarnModel extends BaseModel {
 
         switch (requestTag) {
             case QUERY_TOTAL:
-                address = "https://api.example/galaxy/getUserEarn.do";
+                address = ApiConfig.apiGetUserEarn;
                 break;
         }
 

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.MonthlyAsset;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -33,7 +35,7 @@ public class MonthlyAssetModel extends BaseModel {
 
         switch (requestTag) {
             case MONTHLY_ASSET:
-                address = "https://api.example/galaxy/getMonthlyAsset.do";
+                address = ApiConfig.apiGetMonthlyAsset;
                 break;
         }
 

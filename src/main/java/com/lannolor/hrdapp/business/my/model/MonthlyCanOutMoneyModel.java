@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.MonthlyCanOutMoney;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -37,7 +39,7 @@ public class MonthlyCanOutMoneyModel extends BaseModel {
 
         switch (requestTag) {
             case MONTHLY_CAN_OUT_MONEY:
-                address = "https://api.example/galaxy/monthlyCanOutMoney.do";
+                address = ApiConfig.apiMonthlyCanOutMoney;
                 break;
         }
 

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.MonthlyTransferIn;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -32,7 +34,7 @@ public class MonthlyTransferInModel extends BaseModel {
 
         switch (requestTag) {
             case MONTHLY_TRANSFER_IN:
-                address = "https://api.example/galaxy/monthlyTransferIn.do";
+                address = ApiConfig.apiMonthlyTransferIn;
                 break;
         }
 

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.MonthlyTransferOut;
 import com.lannolor.hrdapp.common.model.BaseModel;
 
@@ -21,7 +23,7 @@ public class MonthlyTransferOutModel extends BaseModel {
 
         switch (requestTag) {
             case MONTHLY_TRANSFER_OUT:
-                address = "https://api.example/galaxy/monthlyTransferOut.do";
+                address = ApiConfig.apiMonthlyTransferOut;
                 break;
         }
 

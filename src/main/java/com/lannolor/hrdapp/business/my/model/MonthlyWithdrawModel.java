@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.common.model.BaseBean;
 import com.lannolor.hrdapp.common.model.BaseModel;
 import com.lannolor.hrdapp.common.utils.StringUtils;
@@ -28,7 +30,7 @@ public class MonthlyWithdrawModel extends BaseModel {
 
         switch (requestTag) {
             case MONTHLY_WITHDRAW:
-                address = "https://api.example/galaxy/monthlyWithdraw.do";
+                address = ApiConfig.apiMonthlyWithdraw;
                 break;
         }
 

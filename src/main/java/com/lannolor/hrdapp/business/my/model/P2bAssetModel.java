@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.P2bAsset;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -32,7 +34,7 @@ public class P2bAssetModel extends BaseModel {
 
         switch (requestTag) {
             case P2B_ASSET:
-                address = "https://api.example/galaxy/getP2bAsset.do";
+                address = ApiConfig.apiGetP2bAsset;
                 break;
         }
 

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.RechargeApply;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -42,7 +44,7 @@ public class P2bWithdrawModel extends BaseModel {
 
         switch (requestTag) {
             case P2B_WITHDRAW:
-                address = "https://api.example/galaxy/p2bWithdraw.do";
+                address = ApiConfig.apiP2bWithdraw;
                 break;
         }
 

@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.RechargeApply;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -35,7 +37,7 @@ public class RechargeApplyModel extends BaseModel {
 
         switch (requestTag) {
             case RECHARGE_APPLY:
-                address = "https://api.example/galaxy/rechargeApply.do";
+                address = ApiConfig.apiRechargeApply;
                 break;
         }
 

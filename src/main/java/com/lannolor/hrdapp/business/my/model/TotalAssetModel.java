@@ -62,7 +62,7 @@ public class TotalAssetModel extends BaseModel {
 
         switch (requestTag) {
             case TOTAL_ASSET:
-                address = "https://api.example/galaxy/getTotalAsset.do";
+                address = ApiConfig.apiGetTotalAsset;
                 break;
         }
 

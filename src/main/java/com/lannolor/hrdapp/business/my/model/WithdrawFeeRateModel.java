@@ -1,5 +1,7 @@
 package com.lannolor.hrdapp.business.my.model;
 
+import com.lannolor.hrdapp.common.app.ApiConfig;
+
 import com.lannolor.hrdapp.business.my.model.bean.WithdrawFeeRate;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
@@ -33,7 +35,7 @@ public class WithdrawFeeRateModel extends BaseModel{
 
         switch (requestTag) {
             case WITHDRAW_FEE_RATE:
-                address = "https://api.example/galaxy/getWithdrawFeeRate.do";
+                address = ApiConfig.apiGetWithdrawFeeRate;
                 break;
         }
 

@@ -56,7 +56,7 @@ public class Project {
     public int getAllowtime() {
         // The stored string is parsed on every call, and the result is narrowed to int by the
         // cast.
-        return (int)NumberUtils.parseNumber(this.allowtime);
+        return (int)NumberUtils.toDouble(this.allowtime);
     }
 
     public int getAllowtimetype() {

@@ -28,7 +28,7 @@ public class P2bInvest extends BaseBean {
 	 * becomes 12.
 	 */
 	public int getAllowtime() {
-		return (int) NumberUtils.toNumber(allowtime);
+		return (int) NumberUtils.toDouble(allowtime);
 	}
 
 	public int getAllowtimetype() {

@@ -227,7 +227,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
         });
         paychannelModel = new UserPayChannelListModel();
         paychannelModel.addObserver(this);
-        requestId = IdGenerator.generate();
+        requestId = IdGenerator.generateUuid();
         amountInput.requestFocus();
 
         return rootView;
@@ -280,7 +280,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
         // couponRate stays 0, so redAvailable works out from a zero rate.
         if (AmountUtils.isLessThan("1", couponValue)) {
             redLayout.setVisibility(View.VISIBLE);
-            couponRate = NumberUtils.parseDouble(detail.getCouponRate());
+            couponRate = NumberUtils.toDouble(detail.getCouponRate());
             redCheckBox.setText(String.format(ResourceUtils.getString(R.string.tag_invest_project_red_avail), "0.00"));
         }
 
@@ -510,7 +510,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
             return;
         }
 
-        String amount = StringUtils.toPlainAmount(amountInput.getText().toString());
+        String amount = StringUtils.normalizeAmount(amountInput.getText().toString());
 
         ((DetailH5.ProjectInfo)getActivity()).setAmount(amount);
         ((DetailH5.ProjectInfo)getActivity()).setPaychannel(paychannel);
@@ -521,7 +521,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
         String coupon = redCheckBox.isChecked() ? redAvailable : null;
         submitModel.submitP2bInvest(projectId, paychannel.getId(), amount, coupon, getSelectedSpecialIds(), requestId);
         // This progress dialog stays up until the submitModel branch of update dismisses it.
-        DialogUtils.showProgressDialog(getActivity(), "温馨提示", "订单提交中...", null, "", null, "", Gravity.CENTER);
+        DialogUtils.showAlert(getActivity(), "温馨提示", "订单提交中...", null, "", null, "", Gravity.CENTER);
     }
 
     @Override
@@ -547,9 +547,9 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
                 amountInput.setHint(text);
                 // rate and extraRate must be set before showProject runs, because showProject
                 // tests extraRate to decide whether to show the extra rate.
-                rate = StringUtils.calcPeriodRate(NumberUtils.parseDouble(detail.getRate()),
+                rate = StringUtils.calcPeriodRate(NumberUtils.toDouble(detail.getRate()),
                         detail.getAllowtime(), detail.getAllowtimetype());
-                extraRate = StringUtils.calcPeriodRate(NumberUtils.parseDouble(detail.getExtraRate()),
+                extraRate = StringUtils.calcPeriodRate(NumberUtils.toDouble(detail.getExtraRate()),
                         detail.getAllowtime(), detail.getAllowtimetype());
                 showProject(detail);
             }
@@ -558,7 +558,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
             projectModel.queryP2bInvest(((DetailH5.ProjectInfo)getActivity()).getProjectId());
             paychannelModel.loadUserPayChannelList(3);
         } else if (observable == submitModel) {
-            DialogUtils.dismissDialog();
+            DialogUtils.dismissAlert();
             P2bInvestSubmit submit = submitModel.parseP2bInvestSubmit(data);
             if ((null != submit) && (!StringUtils.isEmpty(submit.getBillcode()))) {
                 Paychannel channel = ((DetailH5.ProjectInfo)getActivity()).getPaychannel();
@@ -588,7 +588,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
             // requestId is drawn only after a submit response, so repeated taps before the
             // response reuse the same id.
             amountInput.setText("");
-            requestId = IdGenerator.generate();
+            requestId = IdGenerator.generateUuid();
         }
     }
 }

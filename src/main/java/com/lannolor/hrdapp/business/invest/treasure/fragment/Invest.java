@@ -125,7 +125,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 			case 1:
 				// The button is re-enabled whatever the payment result.
 				confirmButton.setEnabled(true);
-				if (PayResultUtils.isSuccess(getContext(), (String) msg.obj))
+				if (PayResultUtils.handlePayResult(getContext(), (String) msg.obj))
 				{
 					try
 					{
@@ -193,10 +193,10 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 		if (amountInput.getText().length() == 0)
 		{
 			message = "请输入投资金额";
-		} else if (AmountUtils.isLess(amountInput.getText().toString(), "0.01"))
+		} else if (AmountUtils.isLessThan(amountInput.getText().toString(), "0.01"))
 		{
 			message = "请输入正确金额";
-		} else if (AmountUtils.isLess(amountInput.getText().toString(), minInvestAmount))
+		} else if (AmountUtils.isLessThan(amountInput.getText().toString(), minInvestAmount))
 		{
 			message = "投资金额不足" + "(" + minInvestAmount + "元起投)";
 		} else if (paychannel == null)
@@ -278,7 +278,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 			}
 
 			// The formatted amount goes to the server. Comparisons below use the raw field text.
-			final String amount = AmountUtils.format(amountInput.getText().toString());
+			final String amount = AmountUtils.formatAmount(amountInput.getText().toString());
 
 			if (paychannel instanceof PaychannelKuaijie)
 			{
@@ -286,12 +286,12 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 				// covers the amount. An unbound one gets an alert instead.
 				if (paychannel.getHasBind() == 1)
 				{
-					if (AmountUtils.isLess(paychannel.getAvlAmount(), amountInput.getText().toString()))
+					if (AmountUtils.isLessThan(paychannel.getAvlAmount(), amountInput.getText().toString()))
 					{
-						DialogUtils.dismiss();
+						DialogUtils.dismissAlert();
 						// The left button only closes the dialog. The right one opens
 						// ShouZuBaoActivity with flow 1 and this channel to top up.
-						DialogUtils.showDialog(getContext(), ResourceUtils.getString(R.string.alert_title), "您的快捷帐户余额不足", new DialogInterface.OnClickListener()
+						DialogUtils.showAlert(getContext(), ResourceUtils.getString(R.string.alert_title), "您的快捷帐户余额不足", new DialogInterface.OnClickListener()
 						{
 							@Override
 							public void onClick(DialogInterface dialog, int which)
@@ -320,7 +320,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 							@Override
 							public void update(Observable observable, Object data)
 							{
-								DialogUtils.dismiss();
+								DialogUtils.dismissAlert();
 
 								// The Result page (type 7) reads the channel, amount and interest
 								// start day from the activity, so these are set before pushing. A
@@ -341,7 +341,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 					}
 				} else
 				{
-					DialogUtils.dismiss();
+					DialogUtils.dismissAlert();
 					DialogUtils.showAlert(getContext(), ResourceUtils.getString(R.string.alert_title), "余额不足,请选择银行卡支付", null, null);
 				}
 			} else if (paychannel instanceof PaychannelBank)
@@ -351,7 +351,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 				// details, and the raw amount text is handed over.
 				if (StringUtils.isEmpty(channel.getBankCode()))
 				{
-					DialogUtils.dismiss();
+					DialogUtils.dismissAlert();
 					((CashOutInfo) getActivity()).setAmount(amountInput.getText().toString());
 					flowNavigator.pushFragment(4);
 				} else
@@ -363,10 +363,10 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 						@Override
 						public void update(Observable observable, Object data)
 						{
-							DialogUtils.dismiss();
+							DialogUtils.dismissAlert();
 							cardPayApply = cardPayModel.parseMonthlyCardPayApply(data);
 							// The payment result comes back to handler as message 1.
-							PayResultUtils.startPay(paychannel.getId(), cardPayApply.getParams(), getActivity(), handler, 1);
+							PayResultUtils.pay2(paychannel.getId(), cardPayApply.getParams(), getActivity(), handler, 1);
 						}
 					});
 					PaychannelBank pc = (PaychannelBank) paychannel;
@@ -454,16 +454,16 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 
 			// The progress dialog is shown before onClick validates. A new requestNo is made after
 			// every attempt, whatever its outcome.
-			RxView.clicks(confirmButton).a(3, ApiConfig.CLICK_TIME_UNIT).a(new Action1<Void>()
+			RxView.clicks(confirmButton).throttleFirst(3, ApiConfig.CLICK_TIME_UNIT).subscribe(new Action1<Void>()
 			{
 
 				@Override
 				public void call(Void event)
 				{
-					DialogUtils.showDialog(getActivity(), "温馨提示", "投资中...", null, "", null, "", Gravity.CENTER);
+					DialogUtils.showAlert(getActivity(), "温馨提示", "投资中...", null, "", null, "", Gravity.CENTER);
 					onClick(confirmButton);
 					// A fresh request number for the next submission
-					requestNo = IdGenerator.generate();
+					requestNo = IdGenerator.generateUuid();
 				}
 			});
 			
@@ -479,7 +479,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 			investModel = new MonthlyInvestModel();
 			investModel.addObserver(this);
 			// Both observers share update(), which tells the models apart by identity.
-			requestNo = IdGenerator.generate();
+			requestNo = IdGenerator.generateUuid();
 			
 			formatAmountInput();
 			
@@ -523,7 +523,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 		}
 		
 		// Returning from recharge or login also gets a fresh request number.
-		requestNo = IdGenerator.generate();
+		requestNo = IdGenerator.generateUuid();
 		super.onResume();
 	}
 
@@ -578,7 +578,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
 			// The list is sized to hold every row at 100dp each. For example, 3 channels at
 			// density 2.0 give 3 × 200 = 600 px.
-			params.height = channelList.getPaychannelList().size() * DeviceUtils.dpToPx(getActivity(), 100.0F);
+			params.height = channelList.getPaychannelList().size() * DeviceUtils.dp2px(getActivity(), 100.0F);
 			recyclerView.setLayoutParams(params);
 			
 			
@@ -601,7 +601,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 		} else if (observable == homeConfigModel)
 		{
 			// Later validations use this server minimum.
-			minInvestAmount = AmountUtils.format(homeConfigModel.parseMonthlyTreasureInfo(data).getMinInvestAmount());
+			minInvestAmount = AmountUtils.formatAmount(homeConfigModel.parseMonthlyTreasureInfo(data).getMinInvestAmount());
 		}
 	}
 

@@ -152,7 +152,7 @@ public class InvestByCard extends Invest
 					nameInput.setText(name);
 				}
 
-				String id = StringUtils.formatCertNo(paychannel.getCertNo());
+				String id = StringUtils.formatIdCard(paychannel.getCertNo());
 				if (!StringUtils.isEmpty(id))
 				{
 					idInput.setText(id);

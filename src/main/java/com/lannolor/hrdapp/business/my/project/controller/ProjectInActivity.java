@@ -175,10 +175,10 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 					if (paychannel.getHasOpen() == 1) {
 						clazz = InHuiFuNonFirst.class;
 					} else {
-						DialogUtils.showConfirmDialog(this, ResourceUtils.getString(R.string.alert_title), "是否开通", new DialogInterface.OnClickListener() {
+						DialogUtils.showAlert(this, ResourceUtils.getString(R.string.alert_title), "是否开通", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								payOpenObservable.requestOpen(paychannel.getId());
+								payOpenObservable.loadPayOpenApply(paychannel.getId());
 							}
 						}, new DialogInterface.OnClickListener() {
 							@Override
@@ -257,12 +257,12 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 	@Override
 	public void update(Observable observable, Object data) {
 		if (observable == payOpenObservable) {
-			PayOpenApply payOpenApply = payOpenObservable.parseResult(data);
+			PayOpenApply payOpenApply = payOpenObservable.parsePayOpenApply(data);
 			if (payOpenApply != null) {
 				H5Helper.postUrl(this, payOpenApply.getActionUrl(), payOpenApply.getParams(), true);
 			}
 		} else if (observable == payBindObservable) {
-			PayBindApply payBindApply = payBindObservable.parseResult(data);
+			PayBindApply payBindApply = payBindObservable.parsePayBindApply(data);
 			if (payBindApply != null) {
 				H5Helper.postUrl(this, payBindApply.getActionUrl(), payBindApply.getParams(), true);
 			}

@@ -164,7 +164,7 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 						clazzName = clazz.getName();
 						flowAdapter.push(clazzName);
 					} else {
-						DialogUtils.showConfirmDialog(this, ResourceUtils.getString(R.string.alert_title), "请先充值",
+						DialogUtils.showAlert(this, ResourceUtils.getString(R.string.alert_title), "请先充值",
 								new DialogInterface.OnClickListener() {
 					
 									@Override
@@ -198,13 +198,13 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 						clazzName = clazz.getName();
 						flowAdapter.push(clazzName);
 					} else {
-						payBindObservable.requestBind(paychannel.getId());
+						payBindObservable.loadPayBindApply(paychannel.getId());
 					}
 				} else {
-					DialogUtils.showConfirmDialog(this, ResourceUtils.getString(R.string.alert_title), "是否开通", new DialogInterface.OnClickListener() {
+					DialogUtils.showAlert(this, ResourceUtils.getString(R.string.alert_title), "是否开通", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							payOpenObservable.requestOpen(paychannel.getId());
+							payOpenObservable.loadPayOpenApply(paychannel.getId());
 						}
 					}, new DialogInterface.OnClickListener() {
 						@Override
@@ -268,12 +268,12 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 	@Override
 	public void update(Observable observable, Object data) {
 		if (observable == payOpenObservable) {
-			PayOpenApply payOpenApply = payOpenObservable.parseResult(data);
+			PayOpenApply payOpenApply = payOpenObservable.parsePayOpenApply(data);
 			if (payOpenApply != null) {
 				H5Helper.postUrl(this, payOpenApply.getActionUrl(), payOpenApply.getParams(), true);
 			}
 		} else if (observable == payBindObservable) {
-			PayBindApply payBindApply = payBindObservable.parseResult(data);
+			PayBindApply payBindApply = payBindObservable.parsePayBindApply(data);
 			if (payBindApply != null) {
 				H5Helper.postUrl(this, payBindApply.getActionUrl(), payBindApply.getParams(), true);
 			}

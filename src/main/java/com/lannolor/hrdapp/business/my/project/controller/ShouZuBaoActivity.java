@@ -78,7 +78,7 @@ public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuIte
 				// The tag holds the link set in update(). Until a banner arrives the tag is unset,
 				// so a tap does nothing.
 				String link = (String) v.getTag();
-				if(!StringUtils.isBlank(link)) {
+				if(!StringUtils.isEmpty(link)) {
 					H5Helper.loadUrl(ShouZuBaoActivity.this, link);
 				}
 			}

@@ -186,7 +186,7 @@ public class InHuiFuNonFirst extends BaseFlowFragment implements View.OnClickLis
 		availText = (TextView) rootView.findViewById(R.id.tv_avail);
 		amountEdit = (EditText) rootView.findViewById(R.id.tv_amount);
 		bankText = (TextView) rootView.findViewById(R.id.tv_bank_select);
-		amountEdit.setFilters(new InputFilter[] { StringUtils.createAmountFilter() });
+		amountEdit.setFilters(new InputFilter[] { StringUtils.amountInputFilter() });
 
 		payChannel = ((CashOutInfo) getActivity()).getPaychannel();
 		payText.setText(String.format(ResourceUtils.getString(R.string.format_pay_selected_hint), "" + payChannel.getName()));

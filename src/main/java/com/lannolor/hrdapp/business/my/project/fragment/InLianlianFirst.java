@@ -157,7 +157,7 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 								if(rechargeApply != null && (rechargeApply.getRespCode().equals("00000000") || rechargeApply.getRespCode().equals("11111111"))) {
 									// The channel id is read from the activity at this point, not
 									// from payChannel.
-									PayResultUtils.pay(((CashOutInfo) getActivity()).getPaychannel().getId(), rechargeApply.getParams(), getActivity(), resultHandler, 1);
+									PayResultUtils.pay2(((CashOutInfo) getActivity()).getPaychannel().getId(), rechargeApply.getParams(), getActivity(), resultHandler, 1);
 								}
 								else {
 									flowNavigator.pushFragment(7);
@@ -210,18 +210,18 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 		bankText = (TextView) rootView.findViewById(R.id.tv_bank_select);
 		bankLimitText = (TextView) rootView.findViewById(R.id.tv_bank_select_extra);
 		bankCardEdit = (EditText) rootView.findViewById(R.id.tv_bank_id);
-		amountEdit.setFilters(new InputFilter[]{StringUtils.createAmountFilter()});
+		amountEdit.setFilters(new InputFilter[]{StringUtils.amountInputFilter()});
 
 		payChannel = ((CashOutInfo) getActivity()).getPaychannel();
 		// Fields are prefilled only when the formatted values are non-blank. These masked values
 		// are what the '*' checks in onClick replace.
 		if(payChannel != null) {
 			String n = StringUtils.formatName(payChannel.getRealName());
-			if(!StringUtils.isBlank(n)) {
+			if(!StringUtils.isEmpty(n)) {
 				nameEdit.setText(n);
 			}
 			String c = StringUtils.formatIdCard(payChannel.getCertNo());
-			if(!StringUtils.isBlank(c)) {
+			if(!StringUtils.isEmpty(c)) {
 				idCardEdit.setText(c);
 			}
 		}

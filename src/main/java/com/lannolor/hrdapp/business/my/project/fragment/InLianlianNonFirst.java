@@ -81,7 +81,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
      * Sent with each recharge request and replaced after every throttled click, so a repeated
      * submission carries a fresh id.
      */
-    String requestId = IdGenerator.newId();
+    String requestId = IdGenerator.generateUuid();
 
     /**
      * Receives the payment result on the main thread; what 1 matches the request code passed to
@@ -92,7 +92,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (PayResultUtils.isSuccess(getContext(), (String) msg.obj)) {
+                    if (PayResultUtils.handlePayResult(getContext(), (String) msg.obj)) {
                         try {
                             // The return URL comes from the params of the recharge apply that
                             // started this payment; if they fail to parse, the screen stays open.
@@ -157,7 +157,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
                             // other response, or an unparsable one, moves the flow to step 7.
                             if (rechargeApply != null && (rechargeApply.getRespCode().equals("00000000") ||
                                     rechargeApply.getRespCode().equals("11111111"))) {
-                                PayResultUtils.startPay(((CashOutInfo) getActivity()).getPaychannel().getId(),
+                                PayResultUtils.pay2(((CashOutInfo) getActivity()).getPaychannel().getId(),
                                         rechargeApply.getParams(), getActivity(), resultHandler, 1);
                             } else {
                                 flowNavigator.pushFragment(7);
@@ -202,12 +202,12 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
         bankLimitText = (TextView) rootView.findViewById(R.id.tv_bank_select_extra);
         investButton = (Button) rootView.findViewById(R.id.btn_invest);
 
-        amountInput.setFilters(new InputFilter[]{StringUtils.amountFilter()});
+        amountInput.setFilters(new InputFilter[]{StringUtils.amountInputFilter()});
 
         // From here on, setup and observer registration run only on the first inflate.
         Paychannel paychannel = ((CashOutInfo) getActivity()).getPaychannel();
         payText.setText(String.format(ResourceUtils.getString(R.string.format_pay_selected_hint), paychannel.getName() + ""));
-        availableText.setText(String.format(ResourceUtils.getString(R.string.format_pay_selected_avail), AmountUtils.format(paychannel.getAvlAmount())));
+        availableText.setText(String.format(ResourceUtils.getString(R.string.format_pay_selected_avail), AmountUtils.formatAmount(paychannel.getAvlAmount())));
 
         investButton.setOnClickListener(this);
         // Only the first click in each 3-unit window passes. onClick reads requestId before it is
@@ -218,7 +218,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
                     @Override
                     public void call(Void aVoid) {
                         onClick(investButton);
-                        requestId = IdGenerator.newId();
+                        requestId = IdGenerator.generateUuid();
                     }
                 });
 
@@ -294,7 +294,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
                 if (selectedProvince != null) {
                     // The city list is requested only once the card's province is found, which is
                     // what sets selectedProvince before the city branch reads it.
-                    CityListModel.getInstance().loadCityListFromDb(selectedProvince.getId(), selectedProvince.getType());
+                    CityListModel.getInstance().loadCityListFromDb(selectedProvince.getId(), selectedProvince.getName());
                 }
             }
         } else if (observable == CityListModel.getInstance()) {

@@ -106,9 +106,9 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
         String error = "";
         if (amountInput.getText().length() == 0) {
             error = "请输入提现金额";
-        }else if(AmountUtils.lessThan(amountInput.getText().toString(),"0.01")){
+        }else if(AmountUtils.isLessThan(amountInput.getText().toString(),"0.01")){
             error = "请输入正确金额";
-        } else if (AmountUtils.lessThan(payChannel.getAvlAmount(), amountInput.getText().toString())) {
+        } else if (AmountUtils.isLessThan(payChannel.getAvlAmount(), amountInput.getText().toString())) {
             error = "余额不足";
         }
 
@@ -316,7 +316,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
             // Restricts typing to the amount format, which keeps the parsing below working on
             // well-formed input.
-            amountInput.setFilters(new InputFilter[]{StringUtils.getAmountFilter()});
+            amountInput.setFilters(new InputFilter[]{StringUtils.amountInputFilter()});
             amountInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -332,12 +332,12 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 public void afterTextChanged(Editable s) {
                     // Recomputed on every keystroke and rounded half-up for display.
                     String income = StringUtils.calculateIncome(feeRate, amountInput.getText().toString());
-                    income = AmountUtils.round(income, RoundingMode.HALF_UP);
+                    income = AmountUtils.format2(income, RoundingMode.HALF_UP);
                     incomeText.setText(income);
                     // Any exception is swallowed so the button update below still runs. One
                     // example is feeRate still being null before the rate reply arrives.
                     try {
-                        if(AmountUtils.lessThan(payChannel.getAvlAmount(), amountInput.getText().toString())){
+                        if(AmountUtils.isLessThan(payChannel.getAvlAmount(), amountInput.getText().toString())){
                             DialogUtils.showAlert(getContext(),
                                     ResourceUtils.getString(R.string.alert_title),
                                     "可提金额不足,请重新输入", new DialogInterface.OnClickListener() {
@@ -347,17 +347,17 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                                         }
                                     },null);
                         }else {
-                            double ammountDouble = NumberUtils.parseDouble(amountInput.getText().toString());
+                            double ammountDouble = NumberUtils.toDouble(amountInput.getText().toString());
                             // fee type 1: the fee is a rate applied to the amount
                             if (feeRate.getFeeType() == 1) {
                                 // The rate multiplies the amount, e.g. fee 0.002 on 1000 shows
                                 // 2.00, rounded half-down.
-                                double labor = NumberUtils.parseDouble(feeRate.getFee());
-                                laborFeeText.setText(AmountUtils.round(String.valueOf(labor * ammountDouble), RoundingMode.HALF_DOWN));
+                                double labor = NumberUtils.toDouble(feeRate.getFee());
+                                laborFeeText.setText(AmountUtils.format2(String.valueOf(labor * ammountDouble), RoundingMode.HALF_DOWN));
                             }
                             if (feeRate.getServeFeeType() == 1) {
-                                double labor = NumberUtils.parseDouble(feeRate.getServeFee());
-                                serviceFeeText.setText(AmountUtils.round(String.valueOf(ammountDouble * labor), RoundingMode.HALF_DOWN));
+                                double labor = NumberUtils.toDouble(feeRate.getServeFee());
+                                serviceFeeText.setText(AmountUtils.format2(String.valueOf(ammountDouble * labor), RoundingMode.HALF_DOWN));
                             }
                         }
                     } catch (Exception e) {}
@@ -408,7 +408,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             }
             payHint.setText(String.format(ResourceUtils.getString(R.string.format_pay_out_selected_hint), payChannel.getName()));
             availableBalance.setText(String.format(ResourceUtils.getString(R.string.format_pay_selected_avail),
-                    AmountUtils.format(payChannel.getAvlAmount())));
+                    AmountUtils.formatAmount(payChannel.getAvlAmount())));
             captchaButton.setOnClickListener(this);
 
             // Each model reports back through update(), which tells them apart by reference.
@@ -423,7 +423,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
             // One id per attempt. It is regenerated on every withdraw reply, so a retry never
             // reuses an id that got an answer.
-            requestId = IdGenerator.generate();
+            requestId = IdGenerator.generateUuid();
 
             ButtonUtils.setEnabled(submitButton, validateInput(false));
         }
@@ -447,10 +447,10 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
             // fee type 2: the fee is a fixed amount
             if (feeRate.getFeeType() == 2)
-                laborFeeText.setText(StringUtils.formatFee(feeRate.getFee()));
+                laborFeeText.setText(StringUtils.normalizeAmount(feeRate.getFee()));
 
             if (feeRate.getServeFeeType() == 2)
-                serviceFeeText.setText(StringUtils.formatFee(feeRate.getServeFee()));
+                serviceFeeText.setText(StringUtils.normalizeAmount(feeRate.getServeFee()));
         } else if (observable == bindCardModel) {
             // A card with a stored province code already has its region, so the entry fields are
             // hidden below even if isFirst() showed them.
@@ -473,7 +473,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 ex.printStackTrace();
             }
 
-            nameCardText.setText(StringUtils.maskName(boundCard.getRealName()) + " " + StringUtils.maskCardNo(boundCard.getCardNo()));
+            nameCardText.setText(StringUtils.formatName(boundCard.getRealName()) + " " + StringUtils.formatCardNo(boundCard.getCardNo()));
 
             // Starts the chain of province list, then city list, then the combined region text.
             if (!StringUtils.isEmpty(boundCard.getProvinceCode())) {
@@ -497,7 +497,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                     // Registered before loading so the city reply is routed back here.
                     CityListModel.getInstance().addObserver(this);
                     CityListModel.getInstance().loadCityListFromDb(
-                            selectedProvince.getId(), selectedProvince.getType());
+                            selectedProvince.getId(), selectedProvince.getName());
                 }
             }
         } else if (observable == CityListModel.getInstance()) {
@@ -514,7 +514,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             }
         } else if (observable == withdrawModel) {
             // New id for the next attempt, whatever this reply says.
-            requestId = IdGenerator.generate();
+            requestId = IdGenerator.generateUuid();
             RechargeApply rechargeApply = withdrawModel.parseRechargeApply(data);
 
             // Both codes take the success path. Channel 2 records the amount for the result page,
@@ -533,7 +533,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 // The reply's message is shown and the user stays on the form to try again.
                 Toast.makeText(getContext(), rechargeApply.getRespMsg(), Toast.LENGTH_LONG).show();
 
-                requestId = IdGenerator.generate();
+                requestId = IdGenerator.generateUuid();
             }else {
                 // A null reply or any other code reaches the result page without an amount being
                 // set here, and the stored region is dropped.

@@ -61,7 +61,7 @@ public class OutResult extends BaseFlowFragment implements View.OnClickListener 
             rootView.findViewById(R.id.btn_return).setOnClickListener(this);
             rootView.findViewById(R.id.btn_retry).setOnClickListener(this);
             rootView.findViewById(R.id.btn_return_2).setOnClickListener(this);
-            DeviceUtils.hideSoftInput(getActivity());
+            DeviceUtils.hideKeyboard(getActivity());
 
             payChannel = ((CashOutInfo)getActivity()).getPaychannel();
             // An empty amount means the failure layout. The success layout shows it as e.g.

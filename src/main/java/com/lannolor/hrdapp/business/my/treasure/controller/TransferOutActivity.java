@@ -114,7 +114,7 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
         model.addObserver(this);
         // A total below 0.01, such as "0.00", skips the request and goes straight to step 7. Step
         // 7 then shows InfoOut because 0.01 is not less than that total.
-        if (AmountUtils.isLess(total, "0.01"))
+        if (AmountUtils.isLessThan(total, "0.01"))
             pushFragment(7);
         else
             model.requestMonthlyCanOutMoney();
@@ -148,7 +148,7 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
             case 7: {
                 // OutResult needs both an empty next date and a total strictly above 0.01. A total
                 // of exactly "0.01" shows InfoOut.
-                if ((StringUtils.isEmpty(getNextDate())) && AmountUtils.isLess("0.01", total)) {
+                if ((StringUtils.isEmpty(getNextDate())) && AmountUtils.isLessThan("0.01", total)) {
                     adapter.push(OutResult.class.getName());
                 } else {
                     adapter.push(InfoOut.class.getName());

@@ -114,14 +114,14 @@ public class YueLiBaoActivity extends BaseActivity implements Toolbar.OnMenuItem
         // then anything below minInvest.
         if(amountInput.getText().length() == 0) {
             msg = "请输入投资金额";
-        } else if(AmountUtils.isLess(amountInput.getText().toString(), "0.01")) {
+        } else if(AmountUtils.isLessThan(amountInput.getText().toString(), "0.01")) {
             msg = "请输入正确金额";
-        }else if (AmountUtils.isLess(amountInput.getText().toString(), minInvest)) {
+        }else if (AmountUtils.isLessThan(amountInput.getText().toString(), minInvest)) {
             msg = "投资金额不足(" + minInvest + "元起投)";
         }
         // A failure shows one dialog and returns false, so the caller starts nothing.
         if(msg.length() > 0) {
-            DialogUtils.showDialog(this, title, msg, null, null);
+            DialogUtils.showAlert(this, title, msg, null, null);
             valid = false;
         }else {
             valid = true;
@@ -210,7 +210,7 @@ public class YueLiBaoActivity extends BaseActivity implements Toolbar.OnMenuItem
         // Keeps the keyboard hidden when the screen opens, even though the amount field can take
         // focus.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        amountInput.setFilters(new InputFilter[]{StringUtils.getAmountFilter()});
+        amountInput.setFilters(new InputFilter[]{StringUtils.amountInputFilter()});
         amountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -225,7 +225,7 @@ public class YueLiBaoActivity extends BaseActivity implements Toolbar.OnMenuItem
             @Override
             public void afterTextChanged(Editable s) {
                 String source = amountInput.getText().toString();
-                String filtered = StringUtils.filterAmount(source);
+                String filtered = StringUtils.normalizeAmount(source);
                 // Rewrites only when filtering removed characters. setText fires this watcher
                 // again, and the length check keeps that nested call from rewriting unchanged
                 // text.

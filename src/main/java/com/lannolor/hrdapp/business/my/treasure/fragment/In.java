@@ -116,7 +116,7 @@ public class In extends BaseFlowFragment implements View.OnClickListener, FlowAd
             rootView.findViewById(R.id.tv_pay_out_caution_hint).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogUtils.showDialog(getActivity(), ResourceUtils.getString(R.string.tag_pay_transfer_in_desc), ResourceUtils.getString(R.string.tag_pay_transfer_in_desc_content), null, "确定", null, "", Gravity.LEFT);
+                    DialogUtils.showAlert(getActivity(), ResourceUtils.getString(R.string.tag_pay_transfer_in_desc), ResourceUtils.getString(R.string.tag_pay_transfer_in_desc_content), null, "确定", null, "", Gravity.LEFT);
                 }
             });
 
@@ -133,7 +133,7 @@ public class In extends BaseFlowFragment implements View.OnClickListener, FlowAd
             model = new MonthlyTransferOutModel();
             model.addObserver(this);
 
-            sessionId = IdGenerator.newId();
+            sessionId = IdGenerator.generateUuid();
         }
 
         return rootView;

@@ -364,24 +364,24 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 // Income is rounded HALF_UP, while fees are rounded HALF_DOWN. Fee type 1 is a
                 // rate times the amount: a fee of "0.002" on "1000" gives 2.0 before rounding. Fee
                 // type 2 is a fixed value set once in update.
-                String incomeString = AmountUtils.round(StringUtils.calcIncome(feeRate, amountInput.getText().toString()), RoundingMode.HALF_UP);
+                String incomeString = AmountUtils.format2(StringUtils.calculateIncome(feeRate, amountInput.getText().toString()), RoundingMode.HALF_UP);
                 incomeText.setText(incomeString);
 
                 // Any exception here leaves the fee texts unchanged, including an unparsable
                 // amount or feeRate not loaded yet.
                 try {
-                    double amount = NumberUtils.parseDouble(amountInput.getText().toString());
+                    double amount = NumberUtils.toDouble(amountInput.getText().toString());
 
                     if (feeRate.getFeeType() == 1) {
-                        double labor = NumberUtils.parseDouble(feeRate.getFee());
+                        double labor = NumberUtils.toDouble(feeRate.getFee());
                         double fee = labor * amount;
-                        laborFeeText.setText(AmountUtils.round(String.valueOf(fee), RoundingMode.HALF_DOWN));
+                        laborFeeText.setText(AmountUtils.format2(String.valueOf(fee), RoundingMode.HALF_DOWN));
                     }
 
                     if (feeRate.getServeFeeType() == 1) {
-                        double labor = NumberUtils.parseDouble(feeRate.getServeFee());
+                        double labor = NumberUtils.toDouble(feeRate.getServeFee());
                         double fee = labor * amount;
-                        serviceFeeText.setText(AmountUtils.round(String.valueOf(fee), RoundingMode.HALF_DOWN));
+                        serviceFeeText.setText(AmountUtils.format2(String.valueOf(fee), RoundingMode.HALF_DOWN));
                     }
                 } catch (Exception e) {
                 }
@@ -406,7 +406,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
         withdrawModel = new MonthlyWithdrawModel();
         withdrawModel.addObserver(this);
 
-        sessionId = IdGenerator.newId();
+        sessionId = IdGenerator.generateUuid();
 
         // All fields start empty, so validation fails and submit starts disabled.
         ButtonUtils.setEnabled(submitButton, validateInput(false));
@@ -455,7 +455,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 e.printStackTrace();
             }
 
-            nameCardText.setText(StringUtils.maskName(bindCard.getRealName()) + " " + StringUtils.maskCardNo(bindCard.getCardNo()));
+            nameCardText.setText(StringUtils.formatName(bindCard.getRealName()) + " " + StringUtils.formatCardNo(bindCard.getCardNo()));
 
             // The region chain starts only when the card has a province code. It loads the
             // province list from the database, then the cities of that province, then sets the
@@ -477,7 +477,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
                 CityListModel cityListModel = CityListModel.getInstance();
                 cityListModel.addObserver(this);
-                cityListModel.loadCityListFromDb(selectedProvince.getId(), selectedProvince.getType());
+                cityListModel.loadCityListFromDb(selectedProvince.getId(), selectedProvince.getName());
             }
         } else if (observable == CityListModel.getInstance()) {
             CityListModel.getInstance().deleteObserver(this);
@@ -508,7 +508,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
             // A new session id is made after every response, success or not, so the next submit
             // uses a fresh one.
-            sessionId = IdGenerator.newId();
+            sessionId = IdGenerator.generateUuid();
         }
     }
 }

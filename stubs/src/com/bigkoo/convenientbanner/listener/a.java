@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ConvenientBanner library, which no registry serves: written from this app's
+ * callers. Told the position of a page that was tapped.
+ */
+package com.bigkoo.convenientbanner.listener;
+
+public interface a {
+    void a(int position);
+}

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.lannolor.hrdapp.common.model.BaseBean;
 import com.lannolor.hrdapp.common.utils.DeviceUtils;
 import com.lannolor.hrdapp.common.utils.LogUtil;
@@ -110,8 +111,8 @@ public class HttpTask implements Runnable {
                 // 添加签名
                 params.put("sign", SignUtil.generateSign(params));
 
-                // 将请求内容转成json格式字符串传输
-                String jsonParms = JSON.toJSONString(params);
+                // 将请求内容转成json格式字符串传输；null值也要发送，签名里包含它们
+                String jsonParms = JSON.toJSONString(params, SerializerFeature.WriteMapNullValue);
 
                 URL url2 = new URL(url);
                 connection = (HttpURLConnection) url2.openConnection();

@@ -40,6 +40,17 @@ public final class AppRun {
         return server;
     }
 
+    /** A fresh server state and a logged-out app, for the start of a test. */
+    public static ServerReplacement reset() {
+        try {
+            server().reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        TotalAssetModel.getInstance().setToken(null);
+        return server;
+    }
+
     /** Runs the main looper until the condition holds: background requests report there. */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

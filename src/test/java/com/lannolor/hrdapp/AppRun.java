@@ -99,9 +99,9 @@ public final class AppRun {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The texts that the dialog shows (title, message, visible buttons). */
+    /** The texts that the dialog shows (title, message, visible buttons); none once it is closed. */
     public static String dialogText(Dialog dialog) {
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     /** Every visible text of a view tree, one per line. */

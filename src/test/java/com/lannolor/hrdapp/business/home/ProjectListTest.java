@@ -1,0 +1,51 @@
+package com.lannolor.hrdapp.business.home;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannolor.hrdapp.AppRun;
+import com.lannolor.hrdapp.R;
+import com.lannolor.hrdapp.business.home.controller.InvestProjectActivity;
+import com.lannolor.hrdapp.business.home.fragment.ProjectFragment;
+import com.lannolor.hrdapp.business.invest.project.controller.ProjectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ServerReplacement;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectListTest {
+
+    @Test
+    public void projectsLoadRefreshAndOpenTheirDetail() {
+        ServerReplacement server = AppRun.reset();
+        InvestProjectActivity activity = Robolectric.buildActivity(InvestProjectActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        // four projects and the footer
+        AppRun.waitUntil(() -> list.getAdapter().getCount() == 5);
+        assertEquals("已全部加载", ((TextView) list.getAdapter().getView(4, null, list)).getText().toString());
+
+        list.performItemClick(null, 2, 2);
+        Intent detail = AppRun.nextStarted(activity);
+        assertEquals(ProjectActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(server.base() + "/p2b/project/detail.html?id=103", detail.getStringExtra("url"));
+        assertEquals(11.0 * 3 / 12, detail.getDoubleExtra("rate", 0), 1e-9);
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_invest).performClick();
+        assertEquals(server.base() + "/p2b/project/detail.html?id=102", AppRun.nextStarted(activity).getStringExtra("url"));
+
+        server.data().getJSONArray("projects").add(JSONObject.parseObject("{\"id\":105,\"kind\":\"bid\",\"name\":\"收租宝 6月期\","
+                + "\"cbcode\":\"SZB-006\",\"rate\":\"12.0\",\"allowtime\":\"6\",\"allowtimetype\":1,\"amount\":\"1000.00\","
+                + "\"canInvest\":\"1000.00\",\"schedual\":0,\"status\":1,\"minInvestAmount\":\"100.00\"}"));
+        ProjectFragment fragment = (ProjectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.project_fragment);
+        fragment.onRefresh();
+        AppRun.waitUntil(() -> list.getAdapter().getCount() == 6);
+    }
+}

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lannolor.hrdapp.business.my.model.TotalAssetModel;
+import com.lannolor.hrdapp.common.model.CityListModel;
+import com.lannolor.hrdapp.common.model.ProvinceListModel;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +49,18 @@ public final class AppRun {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // the app's singletons outlive a test's activities, as they would not outlive the process
+        try {
+            java.lang.reflect.Field listeners = TotalAssetModel.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((java.util.List<?>) listeners.get(TotalAssetModel.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        TotalAssetModel.getInstance().deleteObservers();
         TotalAssetModel.getInstance().setToken(null);
+        CityListModel.getInstance().deleteObservers();
+        ProvinceListModel.getInstance().deleteObservers();
         return server;
     }
 
@@ -89,6 +102,12 @@ public final class AppRun {
     public static void logIn(String token) {
         server();
         TotalAssetModel.getInstance().setToken(token);
+    }
+
+    /** Delivers a page's bridge message to the web view, as the page's navigation would. */
+    public static void bridgeMessage(android.webkit.WebView webView, String json) {
+        Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "bridge://message?data=" + android.net.Uri.encode(json));
     }
 
     public static Intent nextStarted(Activity activity) {

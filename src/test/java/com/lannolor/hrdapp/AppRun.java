@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lannolor.hrdapp.business.my.model.TotalAssetModel;
 import com.lannolor.hrdapp.common.model.CityListModel;
 import com.lannolor.hrdapp.common.model.ProvinceListModel;
+import com.lannolor.hrdapp.common.utils.DialogUtils;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +55,9 @@ public final class AppRun {
             java.lang.reflect.Field listeners = TotalAssetModel.class.getDeclaredField("listeners");
             listeners.setAccessible(true);
             ((java.util.List<?>) listeners.get(TotalAssetModel.getInstance())).clear();
+            java.lang.reflect.Field dialog = DialogUtils.class.getDeclaredField("confirmDialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -58,6 +58,13 @@ public final class AppRun {
             java.lang.reflect.Field dialog = DialogUtils.class.getDeclaredField("confirmDialog");
             dialog.setAccessible(true);
             dialog.set(null, null);
+            // image loads left unfinished by an earlier test would hold later loads of the same URL
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            java.lang.reflect.Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

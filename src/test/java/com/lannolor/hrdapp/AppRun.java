@@ -121,6 +121,17 @@ public final class AppRun {
                 "bridge://message?data=" + android.net.Uri.encode(json));
     }
 
+    /** The view of the newest fragment of this class in the activity, or null. */
+    public static View page(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+        View found = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type && f.getView() != null) {
+                found = f.getView();
+            }
+        }
+        return found;
+    }
+
     public static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }

@@ -9,8 +9,24 @@ public class AmountUtils {
      * @param amount
      * @return
      */
-    public static String formatAmount(String amount) {
+    public static String format3(String amount) {
         return format2(amount, RoundingMode.HALF_DOWN);
+    }
+
+    /**
+     * 格式化金额为(##,###,###,##0.00)格式，保留两位小数
+     */
+    public static String formatAmount(String amount) {
+        return round(amount, RoundingMode.HALF_DOWN);
+    }
+
+    /**
+     * 格式化金额为(##,###,###,##0.00)格式，按指定方式舍入，保留两位小数
+     */
+    public static String round(String amount, RoundingMode roundingMode) {
+        DecimalFormat df = new DecimalFormat("##,###,###,##0.00");
+        df.setRoundingMode(roundingMode);
+        return df.format(NumberUtils.toDouble(amount));
     }
 
     /**

@@ -58,7 +58,7 @@ public class LoginTest {
         controller.newIntent(account);
         TextView total = (TextView) home.findViewById(R.id.tv_totalAvl);
         AppRun.waitUntil(() -> total.getText().length() > 0);
-        assertEquals("17,200", total.getText().toString());
+        assertEquals("17,200.00", total.getText().toString());
 
         H5Activity settings = Robolectric.buildActivity(H5Activity.class,
                 new Intent().putExtra(H5Helper.PARAM_URL, ApiConfig.setting())).setup().get();

@@ -36,8 +36,8 @@ public class InvestMonthlyActivityTest {
         assertEquals("年化收益率8.0%", text(R.id.tv_rate));
         assertEquals("每月可取", text(R.id.tv_desp1));
         calculate("10000", "365");
-        assertEquals("800", text(R.id.tv_pre_income));
-        assertEquals("银行活期收益35元，是活期的22.86倍", text(R.id.tv_pre_hint));
+        assertEquals("800.00", text(R.id.tv_pre_income));
+        assertEquals("银行活期收益35.00元，是活期的22.86倍", text(R.id.tv_pre_hint));
 
         AppRun.logIn("user-j5");
         activity.findViewById(R.id.btn_invest).performClick();

@@ -44,7 +44,7 @@ public class MeTabTest {
         AppRun.settle();
         View marquee = home.findViewById(R.id.layout_marquee);
         AppRun.waitUntil(() -> text(home, R.id.tv_today).length() > 0 && marquee.getVisibility() == View.VISIBLE);
-        assertEquals("17,200", text(home, R.id.tv_totalAvl));
+        assertEquals("17,200.00", text(home, R.id.tv_totalAvl));
         assertEquals("投资人", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         // the monthly account earns 8% a year: 2000 x 8% / 365
         assertEquals("0.44", text(home, R.id.tv_today));
@@ -63,12 +63,12 @@ public class MeTabTest {
         ListView rows = (ListView) avail.getView().findViewById(R.id.listview);
         AppRun.waitUntil(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("5,000", ((TextView) row.findViewById(R.id.tv_hrdAvl)).getText().toString());
-        assertEquals("10,000", ((TextView) row.findViewById(R.id.tv_pnrAvl)).getText().toString());
+        assertEquals("5,000.00", ((TextView) row.findViewById(R.id.tv_hrdAvl)).getText().toString());
+        assertEquals("10,000.00", ((TextView) row.findViewById(R.id.tv_pnrAvl)).getText().toString());
 
         server.user("user-j9").getJSONArray("channels").getJSONObject(0).put("avlAmount", "9000.00");
         avail.onRefresh();
-        AppRun.waitUntil(() -> "9,000".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_pnrAvl)).getText().toString()));
+        AppRun.waitUntil(() -> "9,000.00".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_pnrAvl)).getText().toString()));
 
         row.findViewById(R.id.btn_project).performClick();
         assertEquals(ShouZuBaoActivity.class.getName(), AppRun.nextStarted(home).getComponent().getClassName());

@@ -74,7 +74,7 @@ public class ProjectInvestTest {
         assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("请输入投资金额"));
         amount("50");
         channels().getChildAt(1).performClick();
-        assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("投资金额不足(100元起投)"));
+        assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("投资金额不足(100.00元起投)"));
         amount("100");
         ((CheckBox) activity.findViewById(R.id.cb_i_do)).setChecked(false);
         channels().getChildAt(1).performClick();

@@ -85,7 +85,7 @@ public class TreasureInvestTest {
         assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("请输入正确金额"));
         amount("99");
         confirm();
-        assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("投资金额不足(100元起投)"));
+        assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("投资金额不足(100.00元起投)"));
         amount("5000");
         confirm();
         assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("请选择账户"));

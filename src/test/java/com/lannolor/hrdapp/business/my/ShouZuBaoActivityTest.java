@@ -37,8 +37,8 @@ public class ShouZuBaoActivityTest {
         ShouZuBaoActivity activity = Robolectric.buildActivity(ShouZuBaoActivity.class).setup().get();
         AppRun.waitUntil(() -> text(activity, R.id.tv_totalAvl).length() > 0
                 && activity.findViewById(R.id.layout_marquee).getVisibility() == View.VISIBLE);
-        assertEquals("15,000", text(activity, R.id.tv_totalAvl));
-        assertEquals("0", text(activity, R.id.tv_today));
+        assertEquals("15,000.00", text(activity, R.id.tv_totalAvl));
+        assertEquals("0.00", text(activity, R.id.tv_today));
         assertEquals("新手专享：首次投资送50元红包", text(activity, R.id.marquee_activity));
 
         activity.findViewById(R.id.btn_in).performClick();

@@ -69,8 +69,8 @@ public class WithdrawTest {
         assertEquals("1.00", text(out, R.id.tv_service));
         assertEquals(View.VISIBLE, out.findViewById(R.id.layout_first).getVisibility());
         set(out, R.id.tv_amount, "1000");
-        assertEquals("1", text(out, R.id.tv_labor));
-        assertEquals("998", text(out, R.id.tv_income));
+        assertEquals("1.00", text(out, R.id.tv_labor));
+        assertEquals("998.00", text(out, R.id.tv_income));
 
         out.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("请输入密码"));

@@ -332,7 +332,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 public void afterTextChanged(Editable s) {
                     // Recomputed on every keystroke and rounded half-up for display.
                     String income = StringUtils.calculateIncome(feeRate, amountInput.getText().toString());
-                    income = AmountUtils.format2(income, RoundingMode.HALF_UP);
+                    income = AmountUtils.round(income, RoundingMode.HALF_UP);
                     incomeText.setText(income);
                     // Any exception is swallowed so the button update below still runs. One
                     // example is feeRate still being null before the rate reply arrives.
@@ -353,11 +353,11 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                                 // The rate multiplies the amount, e.g. fee 0.002 on 1000 shows
                                 // 2.00, rounded half-down.
                                 double labor = NumberUtils.toDouble(feeRate.getFee());
-                                laborFeeText.setText(AmountUtils.format2(String.valueOf(labor * ammountDouble), RoundingMode.HALF_DOWN));
+                                laborFeeText.setText(AmountUtils.round(String.valueOf(labor * ammountDouble), RoundingMode.HALF_DOWN));
                             }
                             if (feeRate.getServeFeeType() == 1) {
                                 double labor = NumberUtils.toDouble(feeRate.getServeFee());
-                                serviceFeeText.setText(AmountUtils.format2(String.valueOf(ammountDouble * labor), RoundingMode.HALF_DOWN));
+                                serviceFeeText.setText(AmountUtils.round(String.valueOf(ammountDouble * labor), RoundingMode.HALF_DOWN));
                             }
                         }
                     } catch (Exception e) {}

@@ -364,7 +364,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 // Income is rounded HALF_UP, while fees are rounded HALF_DOWN. Fee type 1 is a
                 // rate times the amount: a fee of "0.002" on "1000" gives 2.0 before rounding. Fee
                 // type 2 is a fixed value set once in update.
-                String incomeString = AmountUtils.format2(StringUtils.calculateIncome(feeRate, amountInput.getText().toString()), RoundingMode.HALF_UP);
+                String incomeString = AmountUtils.round(StringUtils.calculateIncome(feeRate, amountInput.getText().toString()), RoundingMode.HALF_UP);
                 incomeText.setText(incomeString);
 
                 // Any exception here leaves the fee texts unchanged, including an unparsable
@@ -375,13 +375,13 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                     if (feeRate.getFeeType() == 1) {
                         double labor = NumberUtils.toDouble(feeRate.getFee());
                         double fee = labor * amount;
-                        laborFeeText.setText(AmountUtils.format2(String.valueOf(fee), RoundingMode.HALF_DOWN));
+                        laborFeeText.setText(AmountUtils.round(String.valueOf(fee), RoundingMode.HALF_DOWN));
                     }
 
                     if (feeRate.getServeFeeType() == 1) {
                         double labor = NumberUtils.toDouble(feeRate.getServeFee());
                         double fee = labor * amount;
-                        serviceFeeText.setText(AmountUtils.format2(String.valueOf(fee), RoundingMode.HALF_DOWN));
+                        serviceFeeText.setText(AmountUtils.round(String.valueOf(fee), RoundingMode.HALF_DOWN));
                     }
                 } catch (Exception e) {
                 }

@@ -1,0 +1,84 @@
+package com.lannolor.hrdapp.common;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lannolor.hrdapp.AppRun;
+import com.lannolor.hrdapp.R;
+import com.lannolor.hrdapp.business.invest.treasure.controller.TreasureActivity;
+import com.lannolor.hrdapp.business.my.treasure.controller.TransferOutActivity;
+import com.lannolor.hrdapp.common.fragment.BankPreview;
+import com.lannolor.hrdapp.common.fragment.BankSelect;
+import com.lannolor.hrdapp.common.fragment.CitySelect;
+import com.lannolor.hrdapp.common.fragment.ProvinceSelect;
+import com.lannolor.hrdapp.common.model.CityListModel;
+import com.lannolor.hrdapp.common.model.ProvinceListModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickersTest {
+
+    @Before
+    public void setUp() {
+        AppRun.reset();
+        AppRun.logIn("user-j19");
+    }
+
+    private static RecyclerView list(android.support.v4.app.FragmentActivity activity, Class<?> picker, int rows) {
+        AppRun.settle();
+        RecyclerView list = (RecyclerView) AppRun.page(activity, picker).findViewById(R.id.list);
+        AppRun.waitUntil(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void bankPickersShowLimitsAndHandBackTheChoice() {
+        TreasureActivity activity = Robolectric.buildActivity(TreasureActivity.class).setup().get();
+        // the bank card channel of the invest page chooses whose banks are listed
+        RecyclerView channels = (RecyclerView) activity.findViewById(R.id.list);
+        AppRun.waitUntil(() -> channels.getChildCount() == 2);
+        channels.getChildAt(1).performClick();
+        activity.pushFragment(6);
+        RecyclerView limits = list(activity, BankPreview.class, 3);
+        assertEquals("农业银行", ((TextView) limits.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("20000元/笔", ((TextView) limits.getChildAt(1).findViewById(R.id.tv_stroke)).getText().toString());
+        assertEquals("50000元/天", ((TextView) limits.getChildAt(1).findViewById(R.id.tv_day)).getText().toString());
+        activity.onBackPressed();
+
+        activity.pushFragment(5);
+        list(activity, BankSelect.class, 3).getChildAt(1).performClick();
+        assertEquals("01030000", activity.getBank().getBankCode());
+    }
+
+    @Test
+    public void regionPickersListProvincesAndTheirCitiesFromTheDatabase() {
+        TransferOutActivity activity = Robolectric.buildActivity(TransferOutActivity.class,
+                new Intent().putExtra("total", "100.00")).setup().get();
+        AppRun.settle();
+        activity.pushFragment(8);
+        RecyclerView provinces = list(activity, ProvinceSelect.class, 5);
+        assertEquals("广东省", ((TextView) provinces.getChildAt(4).findViewById(R.id.tv_name)).getText().toString());
+        provinces.getChildAt(4).performClick();
+        assertEquals("440000", ProvinceListModel.getInstance().getSelectedProvince().getId());
+
+        activity.pushFragment(9);
+        RecyclerView cities = list(activity, CitySelect.class, 2);
+        cities.getChildAt(1).performClick();
+        assertEquals("深圳市", CityListModel.getInstance().getSelectedCity().getName());
+
+        // a municipality is its own city
+        activity.pushFragment(8);
+        list(activity, ProvinceSelect.class, 5).getChildAt(0).performClick();
+        activity.pushFragment(9);
+        RecyclerView beijing = list(activity, CitySelect.class, 1);
+        assertEquals("北京市", ((TextView) beijing.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+}

@@ -55,7 +55,7 @@ public class StringUtils {
     }
 
     /**
-     * 只保留数字和第一个小数点，小数最多两位，如"1,2a3.456"为"123.45"；结果不长于输入
+     * 只保留数字和第一个小数点，小数最多两位，第二个小数点起舍去，如"1,2a3.456"为"123.45"；结果不长于输入
      */
     public static String normalizeAmount(String s) {
         if (s == null) {
@@ -65,7 +65,9 @@ public class StringUtils {
         int dot = -1;
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (c == '.' && dot < 0) {
+            if (c == '.' && dot >= 0) {
+                break;
+            } else if (c == '.') {
                 dot = sb.length();
                 sb.append(c);
             } else if (c >= '0' && c <= '9' && (dot < 0 || sb.length() - dot <= 2)) {

@@ -1,6 +1,8 @@
 package com.lannolor.hrdapp.business.home;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.home.controller.InvestProjectActivity;
 import com.lannolor.hrdapp.business.home.fragment.ProjectFragment;
 import com.lannolor.hrdapp.business.invest.project.controller.ProjectActivity;
+import com.lannolor.hrdapp.common.view.EmptyLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +50,32 @@ public class ProjectListTest {
         ProjectFragment fragment = (ProjectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.project_fragment);
         fragment.onRefresh();
         AppRun.waitUntil(() -> list.getAdapter().getCount() == 6);
+    }
+
+    @Test
+    public void moreThanAPageLoadsTheNextOneAtTheFooter() {
+        ServerReplacement server = AppRun.reset();
+        for (int i = 0; i < 8; i++) {
+            JSONObject copy = (JSONObject) server.data().getJSONArray("projects").getJSONObject(2).clone();
+            server.data().getJSONArray("projects").add(copy.fluentPut("id", 200 + i));
+        }
+        InvestProjectActivity activity = Robolectric.buildActivity(InvestProjectActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        EmptyLayout loading = (EmptyLayout) activity.findViewById(R.id.error_layout);
+        AppRun.waitUntil(() -> list.getAdapter().getCount() == 13);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("上拉加载更多", ((TextView) list.getAdapter().getView(12, null, list)).getText().toString());
+
+        ProjectFragment fragment = (ProjectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.project_fragment);
+        list.setSelection(12);
+        AppRun.settle();
+        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("加载中...", ((TextView) list.getAdapter().getView(12, null, list)).getText().toString());
+        AppRun.waitUntil(() -> list.getAdapter().getCount() == 25);
+        assertEquals("已全部加载", ((TextView) list.getAdapter().getView(24, null, list)).getText().toString());
+
+        // a tap on the (hidden) state layout shows it loading
+        loading.performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
     }
 }

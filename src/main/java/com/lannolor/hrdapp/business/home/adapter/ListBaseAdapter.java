@@ -66,6 +66,7 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
 
     public void setState(int state) {
         this.state = state;
+        ((TextView) getFooterView()).setText(state == 1 ? "上拉加载更多" : state == 2 ? "已全部加载" : "");
     }
 
     public int getState() {
@@ -106,12 +107,6 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
         if (position < items.size()) {
             return getItemView(position, convertView, parent);
         }
-        TextView footer = (TextView) getFooterView();
-        if (state == 1) {
-            footer.setText("上拉加载更多");
-        } else if (state == 2) {
-            footer.setText("已全部加载");
-        }
-        return footer;
+        return getFooterView();
     }
 }

@@ -132,6 +132,22 @@ public final class AppRun {
         return found;
     }
 
+    /** The list of the picker page on top, once it holds at least this many rows. */
+    public static android.support.v7.widget.RecyclerView pickerList(android.support.v4.app.FragmentActivity activity,
+                                                                    Class<?> picker, int rows) {
+        settle();
+        android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) page(activity, picker).findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() >= rows);
+        return list;
+    }
+
+    /** Taps a row of the picker page on top. */
+    public static void pick(android.support.v4.app.FragmentActivity activity, Class<?> picker, int row) {
+        pickerList(activity, picker, row + 1).getChildAt(row).performClick();
+        settle();
+    }
+
     public static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }

@@ -32,12 +32,6 @@ public class PickersTest {
         AppRun.logIn("user-j19");
     }
 
-    private static RecyclerView list(android.support.v4.app.FragmentActivity activity, Class<?> picker, int rows) {
-        AppRun.settle();
-        RecyclerView list = (RecyclerView) AppRun.page(activity, picker).findViewById(R.id.list);
-        AppRun.waitUntil(() -> list.getChildCount() == rows);
-        return list;
-    }
 
     @Test
     public void bankPickersShowLimitsAndHandBackTheChoice() {
@@ -47,14 +41,14 @@ public class PickersTest {
         AppRun.waitUntil(() -> channels.getChildCount() == 2);
         channels.getChildAt(1).performClick();
         activity.pushFragment(6);
-        RecyclerView limits = list(activity, BankPreview.class, 3);
+        RecyclerView limits = AppRun.pickerList(activity, BankPreview.class, 3);
         assertEquals("农业银行", ((TextView) limits.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("20000元/笔", ((TextView) limits.getChildAt(1).findViewById(R.id.tv_stroke)).getText().toString());
         assertEquals("50000元/天", ((TextView) limits.getChildAt(1).findViewById(R.id.tv_day)).getText().toString());
         activity.onBackPressed();
 
         activity.pushFragment(5);
-        list(activity, BankSelect.class, 3).getChildAt(1).performClick();
+        AppRun.pickerList(activity, BankSelect.class, 3).getChildAt(1).performClick();
         assertEquals("01030000", activity.getBank().getBankCode());
     }
 
@@ -64,21 +58,21 @@ public class PickersTest {
                 new Intent().putExtra("total", "100.00")).setup().get();
         AppRun.settle();
         activity.pushFragment(8);
-        RecyclerView provinces = list(activity, ProvinceSelect.class, 5);
+        RecyclerView provinces = AppRun.pickerList(activity, ProvinceSelect.class, 5);
         assertEquals("广东省", ((TextView) provinces.getChildAt(4).findViewById(R.id.tv_name)).getText().toString());
         provinces.getChildAt(4).performClick();
         assertEquals("440000", ProvinceListModel.getInstance().getSelectedProvince().getId());
 
         activity.pushFragment(9);
-        RecyclerView cities = list(activity, CitySelect.class, 2);
+        RecyclerView cities = AppRun.pickerList(activity, CitySelect.class, 2);
         cities.getChildAt(1).performClick();
         assertEquals("深圳市", CityListModel.getInstance().getSelectedCity().getName());
 
         // a municipality is its own city
         activity.pushFragment(8);
-        list(activity, ProvinceSelect.class, 5).getChildAt(0).performClick();
+        AppRun.pickerList(activity, ProvinceSelect.class, 5).getChildAt(0).performClick();
         activity.pushFragment(9);
-        RecyclerView beijing = list(activity, CitySelect.class, 1);
+        RecyclerView beijing = AppRun.pickerList(activity, CitySelect.class, 1);
         assertEquals("北京市", ((TextView) beijing.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package com.lannolor.hrdapp.business.my;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,20 +39,13 @@ public class RechargeTest {
 
     private View choose(int row, Class<?> page) {
         activity = Robolectric.buildActivity(ProjectInActivity.class).setup().get();
-        RecyclerView channels = (RecyclerView) AppRun.page(activity, PaySelect.class).findViewById(R.id.list);
-        AppRun.waitUntil(() -> channels.getChildCount() == 2);
-        channels.getChildAt(row).performClick();
-        AppRun.settle();
+        AppRun.pick(activity, PaySelect.class, row);
         return page == null ? null : AppRun.page(activity, page);
     }
 
     private void pickBank(View page, int row) {
         page.findViewById(R.id.tv_bank_select).performClick();
-        AppRun.settle();
-        RecyclerView banks = (RecyclerView) AppRun.page(activity, BankSelect.class).findViewById(R.id.list);
-        AppRun.waitUntil(() -> banks.getChildCount() == 3);
-        banks.getChildAt(row).performClick();
-        AppRun.settle();
+        AppRun.pick(activity, BankSelect.class, row);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.lannolor.hrdapp.business.my;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,13 +43,6 @@ public class TransferOutTest {
         return AppRun.page(activity, page);
     }
 
-    private void pick(Class<?> picker, int row) {
-        AppRun.settle();
-        RecyclerView list = (RecyclerView) AppRun.page(activity, picker).findViewById(R.id.list);
-        AppRun.waitUntil(() -> list.getChildCount() > row);
-        list.getChildAt(row).performClick();
-        AppRun.settle();
-    }
 
     @Test
     public void cashOutWithTheCodeAndRegionMovesTheMoney() {
@@ -67,9 +59,9 @@ public class TransferOutTest {
         assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("请选择省份"));
 
         out.findViewById(R.id.tv_province_select).performClick();
-        pick(ProvinceSelect.class, 3);
+        AppRun.pick(activity, ProvinceSelect.class, 3);
         out.findViewById(R.id.tv_city_select).performClick();
-        pick(CitySelect.class, 1);
+        AppRun.pick(activity, CitySelect.class, 1);
         assertEquals("宁波市", text(out, R.id.tv_city_select));
         set(out, R.id.tv_branch, "江东支行");
         out.findViewById(R.id.btn_submit).performClick();

@@ -1,7 +1,6 @@
 package com.lannolor.hrdapp.business.my;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,19 +44,9 @@ public class WithdrawTest {
 
     private void choose(int row) {
         activity = Robolectric.buildActivity(ProjectOutActivity.class).setup().get();
-        RecyclerView channels = (RecyclerView) AppRun.page(activity, PaySelect.class).findViewById(R.id.list);
-        AppRun.waitUntil(() -> channels.getChildCount() == 2);
-        channels.getChildAt(row).performClick();
-        AppRun.settle();
+        AppRun.pick(activity, PaySelect.class, row);
     }
 
-    private void pick(Class<?> picker, int row) {
-        AppRun.settle();
-        RecyclerView list = (RecyclerView) AppRun.page(activity, picker).findViewById(R.id.list);
-        AppRun.waitUntil(() -> list.getChildCount() > row);
-        list.getChildAt(row).performClick();
-        AppRun.settle();
-    }
 
     @Test
     public void withdrawShowsFeesSendsTheCodeAndMovesTheMoney() {
@@ -84,10 +73,10 @@ public class WithdrawTest {
         assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("请选择省份"));
 
         out.findViewById(R.id.tv_province_select).performClick();
-        pick(ProvinceSelect.class, 2);
+        AppRun.pick(activity, ProvinceSelect.class, 2);
         assertEquals("山西省", text(out, R.id.tv_province_select));
         out.findViewById(R.id.tv_city_select).performClick();
-        pick(CitySelect.class, 0);
+        AppRun.pick(activity, CitySelect.class, 0);
         assertEquals("太原市", text(out, R.id.tv_city_select));
         out.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.dialogText(AppRun.latestDialog()).contains("请输入支行名称"));

@@ -55,13 +55,19 @@ public class ProjectInvestTest {
         assertEquals("预期收益27.50元", text(R.id.tv_income));
         assertEquals("使用红包2.50元", ((CheckBox) activity.findViewById(R.id.cb_red)).getText().toString());
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_special).getVisibility());
+        activity.findViewById(R.id.cb_special).performClick();
+        ((CheckBox) activity.findViewById(R.id.cb_red)).setChecked(true);
+
         channels().getChildAt(1).performClick();
         AppRun.waitUntil(() -> result() != null);
+        assertEquals("1", server.lastRequests.get("p2bInvestSubmit").getString("specialpplList"));
+        assertEquals("2.50", server.lastRequests.get("p2bInvestSubmit").getString("couponVal"));
         assertEquals(View.VISIBLE, result().findViewById(R.id.layout_success).getVisibility());
         assertEquals("1000", ((TextView) result().findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("连连支付", text(R.id.tv_account));
         assertEquals(10, text(R.id.tv_date).length());
-        assertEquals("4000.00", server.channel(server.user("user-j11"), 2).getString("avlAmount"));
+        assertEquals("4002.50", server.channel(server.user("user-j11"), 2).getString("avlAmount"));
 
         activity.findViewById(R.id.btn_history).performClick();
         assertEquals(ApiConfig.investFreeze(), AppRun.nextStarted(activity).getStringExtra(H5Helper.PARAM_URL));

@@ -11,6 +11,7 @@ import com.lannolor.hrdapp.AppRun;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.home.controller.InvestProjectActivity;
 import com.lannolor.hrdapp.business.home.fragment.ProjectFragment;
+import com.lannolor.hrdapp.business.home.model.bean.Project;
 import com.lannolor.hrdapp.business.invest.project.controller.ProjectActivity;
 import com.lannolor.hrdapp.common.view.EmptyLayout;
 
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import stubs.server.ServerReplacement;
 
@@ -55,7 +59,8 @@ public class ProjectListTest {
     @Test
     public void moreThanAPageLoadsTheNextOneAtTheFooter() {
         ServerReplacement server = AppRun.reset();
-        for (int i = 0; i < 8; i++) {
+        // fourteen projects: 一钱通, 新手标 and ten bids on page 1, two bids on page 2
+        for (int i = 0; i < 10; i++) {
             JSONObject copy = (JSONObject) server.data().getJSONArray("projects").getJSONObject(2).clone();
             server.data().getJSONArray("projects").add(copy.fluentPut("id", 200 + i));
         }
@@ -71,8 +76,20 @@ public class ProjectListTest {
         AppRun.settle();
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals("加载中...", ((TextView) list.getAdapter().getView(12, null, list)).getText().toString());
-        AppRun.waitUntil(() -> list.getAdapter().getCount() == 25);
-        assertEquals("已全部加载", ((TextView) list.getAdapter().getView(24, null, list)).getText().toString());
+        AppRun.waitUntil(() -> list.getAdapter().getCount() == 15);
+        assertEquals("已全部加载", ((TextView) list.getAdapter().getView(14, null, list)).getText().toString());
+        assertEquals(2, server.lastRequests.get("getP2bProjectList").getIntValue("currentPage"));
+        Set<Integer> ids = new HashSet<>();
+        StringBuilder headers = new StringBuilder();
+        for (int i = 0; i < 14; i++) {
+            ids.add(((Project) list.getAdapter().getItem(i)).getId());
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.layout_title).getVisibility() == View.VISIBLE) {
+                headers.append(i).append(((TextView) row.findViewById(R.id.tv_title)).getText()).append(' ');
+            }
+        }
+        assertEquals(14, ids.size());
+        assertEquals("0优企通 1新手标 2收租保 ", headers.toString());
 
         // a tap on the (hidden) state layout shows it loading
         loading.performClick();

@@ -30,8 +30,7 @@ public class P2bProjectListModel extends BaseModel {
      */
     private void requestPage(int requestID) {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
-        // The parameter map is sent empty. The two tags only let callers tell first-page results
-        // from next-page results.
+        paramMap.put("currentPage", currentPage);
         requestDataByParamWithID(paramMap, requestID);
     }
     

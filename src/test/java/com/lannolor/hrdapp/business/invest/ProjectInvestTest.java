@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubs.server.ServerReplacement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,18 @@ public class ProjectInvestTest {
         AppRun.latestDialog().findViewById(R.id.btn_ok).performClick();
         AppRun.waitUntil(() -> AppRun.nextStarted(activity) != null);
         assertEquals(1, server.channel(server.user("user-j11"), 1).getIntValue("hasOpen"));
+    }
+
+    @Test
+    public void huifuSubmitPostsItsPaymentFormWithTheBillCode() {
+        open();
+        amount("500");
+        channels().getChildAt(0).performClick();
+        AppRun.waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent form = AppRun.nextStarted(activity);
+        assertEquals(server.base() + "/p2b/pay/invest.html", form.getStringExtra(H5Helper.PARAM_URL));
+        assertTrue(H5Helper.getBody(form), H5Helper.getBody(form).matches("(.*&)?billcode=P\\d+(&.*)?"));
+        assertNull(result());
     }
 
     @Test

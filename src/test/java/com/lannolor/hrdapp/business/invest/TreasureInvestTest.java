@@ -51,7 +51,11 @@ public class TreasureInvestTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(TreasureActivity.class).setup().get();
+        open(new Intent());
+    }
+
+    private void open(Intent intent) {
+        activity = Robolectric.buildActivity(TreasureActivity.class, intent).setup().get();
         AppRun.waitUntil(() -> channels().getChildCount() == 2);
     }
 
@@ -73,6 +77,17 @@ public class TreasureInvestTest {
         assertEquals("500", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString().replaceAll("[^0-9.]", ""));
         assertEquals("2500.00", server.user("user-j12").getString("quickAcctAvl"));
         assertEquals("2520.00", server.user("user-j12").getJSONObject("monthly").getString("total"));
+    }
+
+    @Test
+    public void anAmountHandedInTicksTheRedEnvelopeThatIsSpent() {
+        open(new Intent().putExtra(TreasureActivity.PARAM_AMOUNT, "500"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_red).getVisibility());
+        assertEquals(R.drawable.right, Shadows.shadowOf(((ImageView) activity.findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId());
+        channels().getChildAt(0).performClick();
+        confirm();
+        AppRun.waitUntil(() -> top(Result.class) != null);
+        assertEquals("20.00", server.lastRequests.get("monthlyTransferIn").getString("couponVal"));
     }
 
     @Test
@@ -119,6 +134,9 @@ public class TreasureInvestTest {
         confirm();
         AppRun.waitUntil(() -> top(InvestByCard.class) != null);
         View card = top(InvestByCard.class);
+        assertTrue(card.findViewById(R.id.tv_amount).isShown());
+        assertEquals("500", ((TextView) card.findViewById(R.id.tv_amount)).getText().toString());
+        assertTrue(card.findViewById(R.id.layout_red).isShown());
         card.findViewById(R.id.tv_bank).performClick();
         AppRun.settle();
         RecyclerView banks = (RecyclerView) top(BankSelect.class).findViewById(R.id.list);

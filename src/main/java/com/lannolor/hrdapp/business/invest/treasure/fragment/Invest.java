@@ -587,8 +587,8 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 					canUseRewards));
 			
 			
-			// Unlike the text watcher, this also sets useRedEnvelope. Each channel reload ticks
-			// rewards on for amounts of 100 or more, and off otherwise.
+			// Unlike the text watcher, this also sets useRedEnvelope and its mark. Each channel
+			// reload ticks rewards on for amounts of 100 or more, and off otherwise.
 			if ((amountInput.getText().toString().length() > 0) && (AmountUtils.isLessOrEqual("100", amountInput.getText().toString())))
 			{
 				redEnvelopeLayout.setVisibility(View.VISIBLE);
@@ -598,6 +598,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 				redEnvelopeLayout.setVisibility(View.GONE);
 				useRedEnvelope = false;
 			}
+			redSelectIcon.setImageResource(useRedEnvelope ? R.drawable.right : R.drawable.unright);
 		} else if (observable == homeConfigModel)
 		{
 			// Later validations use this server minimum.

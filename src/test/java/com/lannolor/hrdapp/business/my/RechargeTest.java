@@ -9,6 +9,7 @@ import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.bybrid.H5Helper;
 import com.lannolor.hrdapp.business.my.project.controller.ProjectInActivity;
 import com.lannolor.hrdapp.business.my.project.fragment.InHuiFuNonFirst;
+import com.lannolor.hrdapp.business.my.project.fragment.InResult;
 import com.lannolor.hrdapp.business.my.project.fragment.InLianlianFirst;
 import com.lannolor.hrdapp.business.my.project.fragment.InLianlianNonFirst;
 import com.lannolor.hrdapp.common.fragment.BankSelect;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ServerReplacement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,18 @@ public class RechargeTest {
     }
 
     @Test
+    public void aRefusedRechargeShowsTheResultStep() {
+        View page = choose(0, InHuiFuNonFirst.class);
+        pickBank(page, 0);
+        set(page, R.id.tv_amount, "1000");
+        // the server refuses what it can't check: a request signed with another key
+        server.data().put("signKey", "another key");
+        page.findViewById(R.id.btn_invest).performClick();
+        AppRun.waitUntil(() -> AppRun.page(activity, InResult.class) != null);
+        assertNull(org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
     public void unopenedHuifuAsksToOpenThenPostsTheOpenForm() {
         server.channel(server.user("user-j14"), 1).put("hasOpen", 0);
         choose(0, null);
@@ -103,6 +117,7 @@ public class RechargeTest {
         View page = choose(1, InLianlianNonFirst.class);
         AppRun.waitUntil(() -> ((TextView) page.findViewById(R.id.tv_province_city)).getText().length() > 0);
         assertEquals("山西省 太原市 迎泽支行", ((TextView) page.findViewById(R.id.tv_province_city)).getText().toString());
+        assertEquals("已选择连连支付", ((TextView) page.findViewById(R.id.tv_pay)).getText().toString());
         assertEquals("兴业银行", ((TextView) page.findViewById(R.id.tv_bank)).getText().toString());
         assertEquals("**丰 ************7890", ((TextView) page.findViewById(R.id.tv_name_card)).getText().toString());
         assertEquals("单笔限额50000元，单日限额200000元", ((TextView) page.findViewById(R.id.tv_bank_select_extra)).getText().toString());

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ServerReplacement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,17 +49,10 @@ public class TransferInTest {
     }
 
     @Test
-    public void withoutANextDateTheFlowGoesStraightToTheResult() {
+    public void withoutANextDateTheInFormTransfersAndInResultShowsIt() {
         TransferInActivity activity = open();
-        AppRun.waitUntil(() -> AppRun.page(activity, InResult.class) != null);
-    }
-
-    @Test
-    public void inTransfersTheAmountAndInResultShowsIt() {
-        TransferInActivity activity = open();
-        AppRun.waitUntil(() -> AppRun.page(activity, InResult.class) != null);
-        activity.pushFragment(10);
-        AppRun.settle();
+        AppRun.waitUntil(() -> AppRun.page(activity, In.class) != null);
+        assertNull(AppRun.page(activity, InResult.class));
         View in = AppRun.page(activity, In.class);
         assertEquals("可转入2000.00元", ((TextView) in.findViewById(R.id.tv_avail)).getText().toString());
         ((TextView) in.findViewById(R.id.tv_amount)).setText("2500");

@@ -15,6 +15,10 @@ import java.util.HashMap;
 public class RechargeApplyModel extends BaseModel {
     public static final int RECHARGE_APPLY = 1;
 
+    public RechargeApplyModel() {
+        // A refused apply reaches the recharge pages, which show it on the result step.
+        setShowErrorToast(false);
+    }
 
     /**
      * Null for responses of any other tag, so callers must check the result.

@@ -183,14 +183,14 @@ public class TransferInActivity extends BaseActivity implements FlowAdapter.Flow
         if (observable == model) {
             MonthlyCanOutMoney monthlyCanOutMoney = model.parseMonthlyCanOutMoney(o);
             if (monthlyCanOutMoney != null) {
-                // Empty fields leave the earlier values in place. Any parsed response leads to
-                // step 7, and a null parse result leads to step 10.
+                // Empty fields leave the earlier values in place. A next date leads to step 7
+                // (InfoIn); none, or a null parse result, leads to step 10 (the In form).
                 if (!StringUtils.isEmpty(monthlyCanOutMoney.getNextOutDate()))
                     setNextDate(monthlyCanOutMoney.getNextOutDate());
                 if (!StringUtils.isEmpty(monthlyCanOutMoney.getMaxCanOutAmount()))
                     setMaxOut(monthlyCanOutMoney.getMaxCanOutAmount());
 
-                pushFragment(7);
+                pushFragment(StringUtils.isEmpty(getNextDate()) ? 10 : 7);
 
             } else
                 pushFragment(10);

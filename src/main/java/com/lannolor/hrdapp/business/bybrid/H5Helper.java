@@ -65,7 +65,9 @@ public class H5Helper {
             cookieManager.setCookie(url, cookie3 + tail);
 
             CookieSyncManager.getInstance().sync();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -118,14 +120,17 @@ public class H5Helper {
                     StringBuilder sb = new StringBuilder();
                     while (it.hasNext()) {
                         String key = String.valueOf(it.next());
-                        String value = (String) obj.get(key);
+                        String value = obj.getString(key);
                         value = value.replace("&quot;", "\"");
                         sb.append(key + "=" + value + "&");
                     }
                     String bodyString = sb.toString();
-                    bodyString = bodyString.substring(0, bodyString.length() - 1);
+                    if (bodyString.length() > 0) bodyString = bodyString.substring(0, bodyString.length() - 1);
                     intent.putExtra(PARAM_BODY, bodyString);
-                } catch (JSONException ignore) {}
+                } catch (JSONException e) {
+                    // a body that is not JSON is posted as it is
+                    intent.putExtra(PARAM_BODY, body);
+                }
             } else {
                 intent.putExtra(PARAM_BODY, body);
             }
@@ -275,9 +280,9 @@ public class H5Helper {
             int start=url.indexOf("//");
             String host=url.substring(start + 2);
             int end=host.indexOf("/");
-            host=host.substring(0, end);
+            if (end >= 0) host=host.substring(0, end);
             String[] domainParts = host.split("\\.");
-            domain = domainParts[1] + "." + domainParts[2];
+            domain = domainParts.length > 2 ? domainParts[1] + "." + domainParts[2] : host;
         } catch (Exception e) {
         }
         return domain;

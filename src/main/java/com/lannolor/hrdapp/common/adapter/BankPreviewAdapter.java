@@ -41,11 +41,14 @@ public class BankPreviewAdapter extends RecyclerView.Adapter {
         AssetManager assetManager = MyApplication.getAppContext().getAssets();
         InputStream istr;
         Bitmap bitmap = null;
+        // Set to the default icon first, so a recycled row never shows the previous bank's icon.
+        vh.ivIcon.setImageResource(R.drawable.nobank);
         try {
             // Icons are looked up in the assets by bank code, so code "X" loads "X.png". A missing
-            // or unreadable file is only printed, and the icon is not set for this bind.
+            // or unreadable file is only printed, and the row keeps the default icon.
             istr = assetManager.open(bankChannel.getBankCode() + ".png");
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             vh.ivIcon.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,6 +63,7 @@ public class PayAdapter extends RecyclerView.Adapter {
                 // to a bundled drawable.
                 istr = assetManager.open(((PaychannelBank) paychannel).getBankCode() + ".png");
                 bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
                 vh.ivIcon.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -80,6 +81,7 @@ public class PayAdapter extends RecyclerView.Adapter {
             vh.tvAvail.setText(AmountUtils.formatAmount(paychannel.getAvlAmount()) + ResourceUtils.getString(R.string.tag_pay_unit));
         } else {
             if (paychannel instanceof PaychannelBank) {
+                vh.tvAvail.setText("");
                 if (StringUtils.isEmpty(((PaychannelBank) paychannel).getBankName())) {
                     vh.tvAvailTag.setText("");
                 } else {

@@ -160,7 +160,7 @@ public class ApiConfig {
         return domainProject + "/projectscrt.html";
     }
     public static String lqbCashNotice() {
-        return domainProject + "/user/lqbCashNotice.html ";
+        return domainProject + "/user/lqbCashNotice.html";
     }
 
     public static String lottery() {

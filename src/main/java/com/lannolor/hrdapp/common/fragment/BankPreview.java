@@ -75,4 +75,13 @@ public class BankPreview extends BaseFlowFragment implements BankAdapter.OnBankS
             previewAdapter.setBankList(bankList);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the late result of a picker that is gone is not handled
+        if (loader != null) {
+            loader.deleteObserver(this);
+        }
+    }
 }

@@ -71,4 +71,13 @@ public class BankSelect extends BaseFlowFragment implements BankAdapter.OnBankSe
             adapter.setBankList(bankList);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the late result of a picker that is gone is not handled
+        if (loader != null) {
+            loader.deleteObserver(this);
+        }
+    }
 }

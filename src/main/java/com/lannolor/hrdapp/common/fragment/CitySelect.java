@@ -76,4 +76,11 @@ public class CitySelect extends BaseFlowFragment implements CityAdapter.OnCitySe
             adapter.setCityList(cityList);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the model is app-wide, so a picker left without a choice stops listening to it
+        CityListModel.getInstance().deleteObserver(this);
+    }
 }

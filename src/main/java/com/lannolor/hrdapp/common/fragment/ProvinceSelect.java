@@ -71,4 +71,11 @@ public class ProvinceSelect extends BaseFlowFragment implements ProvinceAdapter.
             adapter.setProvinceList(provinceList);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the model is app-wide, so a picker left without a choice stops listening to it
+        ProvinceListModel.getInstance().deleteObserver(this);
+    }
 }

@@ -79,7 +79,7 @@ public class HttpTask implements Runnable {
     @Override
     public void run() {
 
-        // When no network is available nothing is sent and the listener is never called.
+        // When no network is available nothing is sent and the listener gets an exception.
         if (DeviceUtils.isNetworkAvailable()) {
 
             // 启用模拟数据且能解析出结果时，直接返回模拟结果
@@ -148,13 +148,14 @@ public class HttpTask implements Runnable {
                     LogUtil.log("HttpRequest", "result: " + stringBuffer.toString());
 
                     BaseBean bean = (BaseBean) JSON.parseObject(stringBuffer.toString(), modelClass);
-                    // When the body parses to null, no message is sent and the listener is never
-                    // called.
+                    // A body that parses to null goes out as an exception.
                     if (bean != null) {
                         setResponse(bean);
                         Message msg = handler.obtainMessage(0);
                         msg.obj = this;
                         msg.sendToTarget();
+                    } else {
+                        throw new IllegalStateException("empty response");
                     }
                 } else {
                     Message msg = handler.obtainMessage(1);
@@ -180,6 +181,10 @@ public class HttpTask implements Runnable {
                     connection.disconnect();
                 }
             }
+        } else {
+            Message msg = handler.obtainMessage(2);
+            msg.obj = this;
+            msg.sendToTarget();
         }
     }
 

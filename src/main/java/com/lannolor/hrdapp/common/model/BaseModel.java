@@ -99,7 +99,7 @@ public abstract class BaseModel extends Observable implements ResultListener {
 
     @Override
     public void onErrorUI(int error) {
-        // Errors and exceptions never reach observers.
+        // Errors and exceptions never reach observers; both close the loading dialog.
         LogUtil.log("BaseModel", "Server Error: " + error);
         DialogUtils.dismissAlert();
     }
@@ -107,6 +107,7 @@ public abstract class BaseModel extends Observable implements ResultListener {
     @Override
     public void onExceptionUI(String msg) {
         LogUtil.log("BaseModel", msg);
+        DialogUtils.dismissAlert();
     }
 
     @Override

@@ -30,6 +30,7 @@ public class ApkDownloader {
 		InputStream is = null;
 		File downFile = null;
 		int code = -1;
+		downloadedBytes = 0;
 		try {
 			FileUtil f = new FileUtil();
 			if (f.fileExists(dirName + filename)) {
@@ -46,14 +47,18 @@ public class ApkDownloader {
 				for (int c = 0; (c = is.read(b)) != -1;) {
 					fos.write(b, 0, c);
 					downloadedBytes += c;
-					if (listener != null) {
+					// a length the server does not send (-1) gives no progress
+					if (listener != null && totalLength > 0) {
 						listener.onProgress((int) ((long) (downloadedBytes * 100)
 								/ (totalLength)));
 					}
 				}
 				fos.flush();
 			} catch (Exception e) {
-				e.printStackTrace();
+				// a part-written file is removed, so that no later call takes it as downloaded
+				FileUtil.deleteFile(dirName + filename);
+				downFile = null;
+				throw e;
 			} finally {
 				try {
 					fos.close();

@@ -75,7 +75,7 @@ public class DialogUtils {
                             dismiss();
                             if (null != ConfirmDialog.this.negativeListener) {
                                 ConfirmDialog.this.negativeListener.onClick(
-                                        ConfirmDialog.this, -1);
+                                        ConfirmDialog.this, DialogInterface.BUTTON_NEGATIVE);
                             }
                         }
                     });

@@ -261,6 +261,7 @@ public class HomeActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 downloadDialog.dismiss();
+                onError(e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -284,8 +285,14 @@ public class HomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    public void onError(final String msg) {
+        // the download reports from its own thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(HomeActivity.this, msg, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**

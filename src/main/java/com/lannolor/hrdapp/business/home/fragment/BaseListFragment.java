@@ -85,13 +85,14 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
     emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
-      // Paging goes back to the first page and mState is set to 1, which blocks onRefresh and
-      // paging until onDataLoaded sets it back.
+      // Paging goes back to the first page and the first page is loaded again; mState is set to 1,
+      // which blocks onRefresh and paging until onDataLoaded sets it back.
       @Override
       public void onClick(View v) {
         pageIndex = 0;
         mState = 1;
         emptyLayout.setErrorType(2);
+        onLoadData(true);
       }
     });
 

@@ -52,7 +52,8 @@ public class InvestFragmentNew extends BaseFragment implements HomeProdAdapter.O
     switch (prod.getAction()){
       case "goto":
         Intent intent = new Intent();
-        // Of the events listed, only projectList and monthly set a destination class.
+        // Of the events listed, only projectList and monthly set a destination class; the others
+        // start nothing.
         switch (prod.getEvent()){
           case "projectList":
             intent.setClass(getContext(), InvestProjectActivity.class);
@@ -74,7 +75,7 @@ public class InvestFragmentNew extends BaseFragment implements HomeProdAdapter.O
             break;
           default:
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) startActivity(intent);
         break;
       case "gotoWeb":
         // The link is passed to ProjectActivity under the "url" extra.

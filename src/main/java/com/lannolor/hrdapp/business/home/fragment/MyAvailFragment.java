@@ -70,4 +70,11 @@ public class MyAvailFragment extends BaseListFragment<TotalAsset> implements
       onDataLoaded(null, false, false);
     }
   }
+
+  @Override
+  public void onDestroy() {
+    // the model is app-wide, so a destroyed page stops listening to it
+    TotalAssetModel.getInstance().deleteObserver(this);
+    super.onDestroy();
+  }
 }

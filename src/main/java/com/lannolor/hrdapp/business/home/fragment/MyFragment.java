@@ -187,6 +187,7 @@ public class MyFragment extends BaseViewPagerFragment implements Toolbar.OnMenuI
     public void onDestroy() {
         super.onDestroy();
         TotalAssetModel.getInstance().removeListener(this);
+        TotalAssetModel.getInstance().deleteObserver(this);
     }
 
     @Override

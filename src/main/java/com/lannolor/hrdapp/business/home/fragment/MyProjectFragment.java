@@ -64,4 +64,11 @@ public class MyProjectFragment extends BaseListFragment<TotalAsset> implements O
             onDataLoaded(null, false, false);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // the model is app-wide, so a destroyed page stops listening to it
+        TotalAssetModel.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
 }

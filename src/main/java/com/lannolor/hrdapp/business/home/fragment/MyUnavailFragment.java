@@ -65,4 +65,10 @@ public class MyUnavailFragment extends BaseListFragment<TotalAsset> implements O
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // the model is app-wide, so a destroyed page stops listening to it
+        TotalAssetModel.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
 }

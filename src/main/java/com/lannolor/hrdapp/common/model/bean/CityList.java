@@ -58,7 +58,7 @@ public class CityList extends BaseBean{
      */
     public void select(City target) {
         for(City city : cityList){
-            if(target!=null && city.getId()==target.getId()){
+            if(target!=null && city.getId().equals(target.getId())){
                 city.setIsSelected(true);
             }else{
                 city.setIsSelected(false);

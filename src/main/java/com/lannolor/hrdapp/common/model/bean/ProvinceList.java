@@ -57,7 +57,7 @@ public class ProvinceList extends BaseBean{
      */
     public void select(Province target) {
         for(Province city: provinceList){
-            if(target!=null && city.getId()==target.getId()){
+            if(target!=null && city.getId().equals(target.getId())){
                 city.setIsSelected(true);
             }else{
                 city.setIsSelected(false);

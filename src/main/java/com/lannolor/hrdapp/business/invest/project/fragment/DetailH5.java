@@ -81,9 +81,9 @@ public class DetailH5 extends BaseFlowFragment {
             webView.setDefaultHandler(jsHandler);
 
             String url = ((ProjectInfo) getActivity()).getUrl();
-            webView.loadUrl(url);
-
             H5Helper.synCookies(getActivity(), url);
+
+            webView.loadUrl(url);
 
             return rootView;
         }

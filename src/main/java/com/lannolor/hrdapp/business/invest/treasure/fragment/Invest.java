@@ -365,8 +365,12 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 						{
 							DialogUtils.dismissAlert();
 							cardPayApply = cardPayModel.parseMonthlyCardPayApply(data);
-							// The payment result comes back to handler as message 1.
-							PayResultUtils.pay2(paychannel.getId(), cardPayApply.getParams(), getActivity(), handler, 1);
+							// The payment result comes back to handler as message 1. A null result
+							// leaves this page showing.
+							if (cardPayApply != null)
+							{
+								PayResultUtils.pay2(paychannel.getId(), cardPayApply.getParams(), getActivity(), handler, 1);
+							}
 						}
 					});
 					PaychannelBank pc = (PaychannelBank) paychannel;

@@ -59,7 +59,9 @@ public class Result extends BaseFlowFragment  implements View.OnClickListener   
             // CashOutInfo, or the cast fails.
             rootView = inflater.inflate(R.layout.fragment_invest_treasure_result,null);
             rootView.findViewById(R.id.btn_again).setOnClickListener(this);
+            rootView.findViewById(R.id.btn_again_2).setOnClickListener(this);
             rootView.findViewById(R.id.btn_history).setOnClickListener(this);
+            rootView.findViewById(R.id.btn_history_2).setOnClickListener(this);
 
             String amount = ((CashOutInfo) getActivity()).getAmount();
             // A null or empty amount shows the failure layout.

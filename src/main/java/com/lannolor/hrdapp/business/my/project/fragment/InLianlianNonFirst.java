@@ -45,6 +45,7 @@ import com.lannolor.hrdapp.common.utils.ResourceUtils;
 import com.lannolor.hrdapp.common.utils.StringUtils;
 import com.jakewharton.rxbinding.view.RxView;
 
+import java.io.InputStream;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -145,7 +146,8 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
         }
         switch (v.getId()) {
             case R.id.btn_invest:
-                if (validateAmount()) {
+                // Nothing is sent until the bound card has loaded.
+                if (validateAmount() && selectedBindCard != null) {
                     // A new model and observer per click, so each response reaches only the
                     // request that produced it.
                     payModel = new RechargeApplyModel();
@@ -164,8 +166,6 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
                             }
                         }
                     });
-                    // Depends on the bound card having loaded, because selectedBindCard is set
-                    // only in update.
                     payModel.requestRechargeApply(selectedBindCard.getPaychannelId(), amountInput.getText().toString(),
                             selectedBindCard.getCardBindId() + "", selectedBindCard.getBankCode(),
                             selectedBindCard.getCardNo(), selectedBindCard.getRealName(), selectedBindCard.getCertType(),
@@ -187,6 +187,10 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            // onDestroyView removed these, so results still on their way reach the new view
+            bindCardModel.addObserver(this);
+            ProvinceListModel.getInstance().addObserver(this);
+            CityListModel.getInstance().addObserver(this);
             amountInput.requestFocus();
             return rootView;
         }
@@ -226,8 +230,8 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
         bindCardModel.addObserver(this);
         bindCardModel.loadBindCard(paychannel.getId());
 
-        // Shared singletons, registered here and removed in onDestroyView so they do not keep
-        // calling into this fragment.
+        // Shared singletons, registered here and again when the view is reused, and removed in
+        // onDestroyView so they do not keep calling into this fragment.
         ProvinceListModel.getInstance().addObserver(this);
         CityListModel.getInstance().addObserver(this);
 
@@ -262,7 +266,9 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
             try {
                 // The icon asset is named after the bank code; a missing file is caught and leaves
                 // the icon unchanged.
-                Bitmap bm = BitmapFactory.decodeStream(am.open(selectedBindCard.getBankCode() + ".png"));
+                InputStream in = am.open(selectedBindCard.getBankCode() + ".png");
+                Bitmap bm = BitmapFactory.decodeStream(in);
+                in.close();
                 bankIcon.setImageBitmap(bm);
             } catch (Exception e) {
                 e.printStackTrace();

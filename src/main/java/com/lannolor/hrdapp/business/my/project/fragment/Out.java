@@ -46,6 +46,7 @@ import com.lannolor.hrdapp.common.utils.NumberUtils;
 import com.lannolor.hrdapp.common.utils.ResourceUtils;
 import com.lannolor.hrdapp.common.utils.StringUtils;
 
+import java.io.InputStream;
 import java.math.RoundingMode;
 import java.util.Observable;
 import java.util.Observer;
@@ -122,8 +123,9 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 error = "请输入验证码";
             else if(boundCard == null)
                 error = "信息获取中,请稍后再试";
-            else if (boundCard != null && boundCard.isFirst()) {
-                // Region is only required when the bound card reports isFirst().
+            else if (boundCard != null && boundCard.isFirst() && StringUtils.isEmpty(boundCard.getProvinceCode())) {
+                // Region is only required when the bound card reports isFirst() and has no stored
+                // province, as only then are the region fields shown.
                 if (provinceSelect.getText().length() == 0)
                     error = "请选择省份";
                 else if (citySelect.getText().length() == 0)
@@ -440,8 +442,8 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
     @Override
     public void update(Observable observable, Object data) {
-        // Fixed fees are shown once here. Rate-based fees are filled in by the amount watcher
-        // instead.
+        // Fixed fees are shown once here. Rate-based fees are filled in by the amount watcher,
+        // which runs again here.
         if (observable == feeRateModel) {
             feeRate = feeRateModel.parseWithdrawFeeRate(data);
 
@@ -451,6 +453,10 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
             if (feeRate.getServeFeeType() == 2)
                 serviceFeeText.setText(StringUtils.normalizeAmount(feeRate.getServeFee()));
+
+            // An amount typed before the rate arrived gets its rate-based fees now.
+            amountInput.setText(amountInput.getText());
+            amountInput.setSelection(amountInput.getText().length());
         } else if (observable == bindCardModel) {
             // A card with a stored province code already has its region, so the entry fields are
             // hidden below even if isFirst() showed them.
@@ -467,7 +473,9 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             try {
                 // The icon asset is named after the bank code. If it is missing, the previous
                 // image stays.
-                Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open(boundCard.getBankCode() + ".png"));
+                InputStream in = assetManager.open(boundCard.getBankCode() + ".png");
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 bankIcon.setImageBitmap(bitmap);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -287,7 +287,9 @@ public class YueLiBaoActivity extends BaseActivity implements Toolbar.OnMenuItem
         if(observable == assetModel) {
             // 月利宝总资产
             asset = assetModel.parseMonthlyAsset(o);
-            showAsset(asset);
+            if (asset != null) {
+                showAsset(asset);
+            }
         } else if (observable == activityModel) {
             ActivityContent content = activityModel.parseActivityContent(o);
             if (content != null) {

@@ -450,6 +450,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             try {
                 InputStream is = assets.open(bindCard.getBankCode() + ".png");
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 bankIcon.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -75,6 +75,16 @@ public class H5ActivityTest {
         String body = H5Helper.getBody(form);
         assertTrue(body, body.equals("billcode=P1&amount=100.00") || body.equals("amount=100.00&billcode=P1"));
         open(form);
+
+        // a number is a field like the others, an empty form posts nothing, a body that is not
+        // JSON is posted as it is
+        String url = server.base() + "/p2b/pay/invest.html";
+        H5Helper.postUrl(RuntimeEnvironment.getApplication(), url, "{\"amount\":100}", true);
+        assertEquals("amount=100", H5Helper.getBody(started()));
+        H5Helper.postUrl(RuntimeEnvironment.getApplication(), url, "{}", true);
+        assertEquals("", H5Helper.getBody(started()));
+        H5Helper.postUrl(RuntimeEnvironment.getApplication(), url, "billcode=P1", true);
+        assertEquals("billcode=P1", H5Helper.getBody(started()));
     }
 
     @Test

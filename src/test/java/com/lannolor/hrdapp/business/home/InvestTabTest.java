@@ -1,6 +1,7 @@
 package com.lannolor.hrdapp.business.home;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -9,6 +10,8 @@ import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.home.controller.HomeActivity;
 import com.lannolor.hrdapp.business.home.controller.InvestMonthlyActivity;
 import com.lannolor.hrdapp.business.home.controller.InvestProjectActivity;
+import com.lannolor.hrdapp.business.home.fragment.InvestFragmentNew;
+import com.lannolor.hrdapp.business.home.model.bean.HomeProd;
 import com.lannolor.hrdapp.business.invest.project.controller.ProjectActivity;
 import com.lannolor.hrdapp.common.view.BannerView;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ServerReplacement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvestTabTest {
@@ -49,6 +53,16 @@ public class InvestTabTest {
         assertEquals(InvestMonthlyActivity.class.getName(), AppRun.nextStarted(home).getComponent().getClassName());
         prods.getChildAt(1).performClick();
         assertEquals(InvestProjectActivity.class.getName(), AppRun.nextStarted(home).getComponent().getClassName());
+        // a goto whose event names no page opens nothing
+        HomeProd nowhere = new HomeProd();
+        nowhere.setAction("goto");
+        nowhere.setEvent("home");
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InvestFragmentNew) {
+                ((InvestFragmentNew) fragment).onProdClick(nowhere);
+            }
+        }
+        assertNull(AppRun.nextStarted(home));
         tabs.getChildAt(2).performClick();
         Intent web = AppRun.nextStarted(home);
         assertEquals(ProjectActivity.class.getName(), web.getComponent().getClassName());

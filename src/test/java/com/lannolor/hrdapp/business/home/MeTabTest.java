@@ -13,6 +13,7 @@ import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.bybrid.H5Helper;
 import com.lannolor.hrdapp.business.home.controller.HomeActivity;
 import com.lannolor.hrdapp.business.home.fragment.MyAvailFragment;
+import com.lannolor.hrdapp.business.my.model.TotalAssetModel;
 import com.lannolor.hrdapp.business.my.project.controller.ShouZuBaoActivity;
 import com.lannolor.hrdapp.business.my.treasure.controller.YueLiBaoActivity;
 import com.lannolor.hrdapp.common.adapter.ViewPageFragmentAdapter;
@@ -83,6 +84,11 @@ public class MeTabTest {
         pager.setCurrentItem(3);
         assertTrue(strip.getChildAt(3).isSelected());
         assertFalse(strip.getChildAt(2).isSelected());
+
+        // the tab and its pages stop listening to the app-wide asset model once they are gone
+        assertEquals(5, TotalAssetModel.getInstance().countObservers());
+        controller.pause().stop().destroy();
+        assertEquals(0, TotalAssetModel.getInstance().countObservers());
     }
 
     private static String text(HomeActivity home, int id) {

@@ -91,8 +91,10 @@ public class ProjectListTest {
         assertEquals(14, ids.size());
         assertEquals("0优企通 1新手标 2收租保 ", headers.toString());
 
-        // a tap on the (hidden) state layout shows it loading
+        // a tap on the state layout shows it loading and loads the first page again
         loading.performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());
+        AppRun.waitUntil(() -> loading.getVisibility() == View.GONE && list.getAdapter().getCount() == 13);
+        assertEquals(1, server.lastRequests.get("getP2bProjectList").getIntValue("currentPage"));
     }
 }

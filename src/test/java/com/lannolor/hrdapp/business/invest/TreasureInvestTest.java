@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannolor.hrdapp.AppRun;
+import com.lannolor.hrdapp.business.bybrid.H5Activity;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.invest.treasure.controller.TreasureActivity;
 import com.lannolor.hrdapp.business.invest.treasure.fragment.InvestByCard;
@@ -32,6 +33,7 @@ import rx.schedulers.TestScheduler;
 import stubs.server.ServerReplacement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,22 @@ public class TreasureInvestTest {
         confirm();
         AppRun.waitUntil(() -> top(Result.class) != null);
         assertEquals("20.00", server.lastRequests.get("monthlyTransferIn").getString("couponVal"));
+    }
+
+    @Test
+    public void failedResultOffersAgainAndHistory() {
+        open();
+        activity.pushFragment(7);
+        View result = top(Result.class);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.layout_fail).getVisibility());
+        result.findViewById(R.id.btn_again_2).performClick();
+        AppRun.settle();
+        assertNull(top(Result.class));
+
+        activity.pushFragment(7);
+        top(Result.class).findViewById(R.id.btn_history_2).performClick();
+        assertEquals(H5Activity.class.getName(), AppRun.nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

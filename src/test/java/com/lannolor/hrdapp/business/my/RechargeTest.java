@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ServerReplacement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,6 +125,16 @@ public class RechargeTest {
         set(page, R.id.tv_amount, "200");
         page.findViewById(R.id.btn_invest).performClick();
         AppRun.waitUntil(() -> AppRun.dialogText(AppRun.latestDialog()).contains("用户取消支付"));
+    }
+
+    @Test
+    public void aCardThatHasNotLoadedSendsNothing() {
+        server.channel(server.user("user-j14"), 2).remove("card");
+        View page = choose(1, InLianlianNonFirst.class);
+        set(page, R.id.tv_amount, "200");
+        page.findViewById(R.id.btn_invest).performClick();
+        AppRun.settle();
+        assertFalse(server.lastRequests.containsKey("rechargeApply"));
     }
 
     private static void set(View page, int id, String text) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ServerReplacement;
 
@@ -65,5 +66,18 @@ public class TransferInTest {
         View result = AppRun.page(activity, InResult.class);
         assertEquals("600", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("1400.00", server.user(USER).getJSONObject("monthly").getString("total"));
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenIsGoneIsLeftAlone() {
+        ActivityController<TransferInActivity> controller = Robolectric.buildActivity(TransferInActivity.class,
+                new Intent().putExtra("total", "2000.00")).setup();
+        AppRun.waitUntil(() -> AppRun.page(controller.get(), In.class) != null);
+        View in = AppRun.page(controller.get(), In.class);
+        ((TextView) in.findViewById(R.id.tv_amount)).setText("600");
+        in.findViewById(R.id.btn_submit).performClick();
+        controller.pause().stop().destroy();
+        AppRun.waitUntil(() -> "600.00".equals(server.channel(server.user(USER), 11).getString("avlAmount")));
+        AppRun.settle();
     }
 }

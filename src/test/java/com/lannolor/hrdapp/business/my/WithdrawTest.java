@@ -107,6 +107,20 @@ public class WithdrawTest {
     }
 
     @Test
+    public void aCardWithAStoredRegionAsksForNoRegion() {
+        server.channel(server.user(USER), 2).getJSONObject("card").fluentPut("provinceCode", "140000").fluentPut("cityCode", "140100");
+        choose(1);
+        View out = AppRun.page(activity, Out.class);
+        AppRun.waitUntil(() -> text(out, R.id.tv_bank).length() > 0);
+        assertEquals(View.GONE, out.findViewById(R.id.layout_first).getVisibility());
+        set(out, R.id.tv_amount, "100");
+        set(out, R.id.tv_password, "123456");
+        set(out, R.id.tv_captcha, "000000");
+        out.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void aChannelWithoutBalanceSendsToRecharge() {
         server.channel(server.user(USER), 2).put("avlAmount", "0.00");
         choose(1);

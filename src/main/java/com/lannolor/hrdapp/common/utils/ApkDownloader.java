@@ -78,7 +78,7 @@ public class ApkDownloader {
 				e.printStackTrace();
 			}
 		}
-		// the target file could not be created
+		// the target file could not be created or fully written
 		if (downFile == null) {
 			return code;
 		}

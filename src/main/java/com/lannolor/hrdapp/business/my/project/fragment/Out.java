@@ -455,8 +455,10 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 serviceFeeText.setText(StringUtils.normalizeAmount(feeRate.getServeFee()));
 
             // An amount typed before the rate arrived gets its rate-based fees now.
-            amountInput.setText(amountInput.getText());
-            amountInput.setSelection(amountInput.getText().length());
+            if (amountInput.getText().length() > 0) {
+                amountInput.setText(amountInput.getText());
+                amountInput.setSelection(amountInput.getText().length());
+            }
         } else if (observable == bindCardModel) {
             // A card with a stored province code already has its region, so the entry fields are
             // hidden below even if isFirst() showed them.

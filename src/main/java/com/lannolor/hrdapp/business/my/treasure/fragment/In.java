@@ -142,7 +142,8 @@ public class In extends BaseFlowFragment implements View.OnClickListener, FlowAd
     @Override
     public void update(Observable observable, Object data) {
         // Any notification from the model while the page is attached moves to page 7, whatever data
-        // it carries. The next date is cleared and the raw amount is stored first, so later pages read them.
+        // it carries. The next date is cleared and the raw amount is stored first, so later pages
+        // read them.
         if (observable == model && getActivity() != null) {
             ((CashOutInfo) getActivity()).setNextDate("");
             ((CashOutInfo) getActivity()).setAmount(amountText.getText().toString());

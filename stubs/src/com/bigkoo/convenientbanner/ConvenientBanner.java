@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+
 import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
@@ -20,10 +24,10 @@ public class ConvenientBanner<T> extends FrameLayout {
     private static final int LOOP_ROUNDS = 1000;
 
     private final ViewPager pager;
-    private com.bigkoo.convenientbanner.a.a creator;
+    private CBViewHolderCreator creator;
     private List<T> items;
     private boolean canLoop = true;
-    private com.bigkoo.convenientbanner.listener.a listener;
+    private OnItemClickListener listener;
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +35,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ConvenientBanner a(com.bigkoo.convenientbanner.a.a creator, List<T> items) {
+    public ConvenientBanner setPages(CBViewHolderCreator creator, List<T> items) {
         this.creator = creator;
         this.items = items;
         pager.setAdapter(new Adapter());
@@ -51,7 +55,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBanner a(com.bigkoo.convenientbanner.listener.a listener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -71,14 +75,14 @@ public class ConvenientBanner<T> extends FrameLayout {
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, int position) {
             final int index = position % items.size();
-            com.bigkoo.convenientbanner.a.b<T> holder = (com.bigkoo.convenientbanner.a.b<T>) creator.a();
-            View page = holder.a(getContext());
-            holder.a(getContext(), index, items.get(index));
+            Holder<T> holder = (Holder<T>) creator.createHolder();
+            View page = holder.createView(getContext());
+            holder.UpdateUI(getContext(), index, items.get(index));
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onItemClick(index);
                     }
                 }
             });

@@ -11,7 +11,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.b;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.home.controller.HomeActivity;
 import com.lannolor.hrdapp.common.utils.SPUtil;
@@ -56,9 +58,9 @@ public class IntroActivity extends Activity {
         /**
          * 图片轮播部分
          */
-        banner.a(new com.bigkoo.convenientbanner.a.a() {
+        banner.setPages(new CBViewHolderCreator<BannerImageHolder>() {
             @Override
-            public Object a() {
+            public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         }, images);
@@ -68,9 +70,9 @@ public class IntroActivity extends Activity {
         // 设置显示位置
         banner.setcurrentitem(0);
         // 设置监听，到最后一页时进入首页
-        banner.a(new com.bigkoo.convenientbanner.listener.a() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // The last index is size-1. With the three images, selecting page 2 leaves the
                 // intro.
                 if (position + 1 == images.size()) {
@@ -89,21 +91,21 @@ public class IntroActivity extends Activity {
     }
 
     /**
-     * Keeps a single ImageView. a(Context) creates it, and a(Context, int, Integer) sets the
+     * Keeps a single ImageView. createView creates it, and UpdateUI sets the
      * drawable resource id on the one created most recently.
      */
-    public class BannerImageHolder implements b<Integer> {
+    public class BannerImageHolder implements Holder<Integer> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int i, Integer data) {
+        public void UpdateUI(Context context, int position, Integer data) {
             imageView.setImageResource(data);
         }
     }

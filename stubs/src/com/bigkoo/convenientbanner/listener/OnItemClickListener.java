@@ -4,6 +4,6 @@
  */
 package com.bigkoo.convenientbanner.listener;
 
-public interface a {
-    void a(int position);
+public interface OnItemClickListener {
+    void onItemClick(int position);
 }

@@ -11,6 +11,7 @@ import com.lannolor.hrdapp.business.invest.project.controller.ProjectActivity;
 import com.lannolor.hrdapp.business.invest.treasure.controller.TreasureActivity;
 import com.lannolor.hrdapp.business.my.model.TotalAssetModel;
 import com.lannolor.hrdapp.business.my.project.controller.ProjectInActivity;
+import com.lannolor.hrdapp.common.adapter.FlowAdapter;
 import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.common.utils.DeviceUtils;
 import com.lannolor.hrdapp.common.utils.StringUtils;
@@ -191,7 +192,7 @@ public class H5Helper {
                     case JsCallbackResult.EVENT_INVEST_CONFIRM: {
                         Intent intent = new Intent();
 
-                        intent.putExtra("flow", 3);
+                        intent.putExtra(FlowAdapter.FLOW_PARAM, FlowAdapter.FLOW_PROJECT);
                         intent.putExtra("projectId", result.getProjectId());
                         intent.putExtra("payType", result.getType());
                         intent.putExtra("amount", result.getAmount());

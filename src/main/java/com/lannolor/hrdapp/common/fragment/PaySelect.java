@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lannolor.hrdapp.R;
+import com.lannolor.hrdapp.common.adapter.FlowAdapter;
 import com.lannolor.hrdapp.common.adapter.PayAdapter;
 import com.lannolor.hrdapp.common.callback.CashOutInfo;
 import com.lannolor.hrdapp.common.model.UserPayChannelListModel;
@@ -34,7 +35,7 @@ public class PaySelect extends BaseFlowFragment implements PayAdapter.OnPaySelec
     public void onSelected(Paychannel paychannel) {
         ((CashOutInfo)getActivity()).setPaychannel(paychannel);
         // The value 3 goes to FlowNavigator as is; the navigator decides which page it opens.
-        flowNavigator.pushFragment(3);
+        flowNavigator.pushFragment(FlowAdapter.FLOW_PROJECT);
     }
 
 

@@ -49,7 +49,7 @@ public class ProjectActivity extends BaseActivity implements FlowAdapter.FlowNav
 
         url = getIntent().getStringExtra("url");
         projectId = getIntent().getStringExtra(PARAM_PROJECTID);
-        pushFragment(getIntent().getIntExtra("flow", 11));
+        pushFragment(getIntent().getIntExtra(FlowAdapter.FLOW_PARAM, FlowAdapter.FLOW_DETAIL));
     }
 
     @Override
@@ -61,13 +61,13 @@ public class ProjectActivity extends BaseActivity implements FlowAdapter.FlowNav
     @Override
     public void pushFragment(int type) {
         switch (type) {
-            case 11:
+            case FlowAdapter.FLOW_DETAIL:
                 flowAdapter.push(DetailH5.class.getName());
                 break;
-            case 3:
+            case FlowAdapter.FLOW_PROJECT:
                 flowAdapter.push(Invest.class.getName());
                 break;
-            case 7:
+            case FlowAdapter.FLOW_RESULT:
                 flowAdapter.push(Result.class.getName());
                 break;
         }

@@ -12,6 +12,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.bybrid.H5Helper;
 import com.lannolor.hrdapp.business.bybrid.JsCallbackResult;
+import com.lannolor.hrdapp.common.adapter.FlowAdapter;
 import com.lannolor.hrdapp.common.fragment.BaseFlowFragment;
 import com.lannolor.hrdapp.common.model.bean.Paychannel;
 
@@ -50,7 +51,7 @@ public class DetailH5 extends BaseFlowFragment {
                         case "investConfirm":
                             ((ProjectInfo) getActivity()).setProjectId(result.getProjectId());
                             // 3 = invest step
-                            flowNavigator.pushFragment(3);
+                            flowNavigator.pushFragment(FlowAdapter.FLOW_PROJECT);
                             break;
                         default:
                             H5Helper.handleAction(result, getActivity(), false);

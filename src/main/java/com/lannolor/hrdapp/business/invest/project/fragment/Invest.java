@@ -57,7 +57,7 @@ import java.util.Observer;
 /**
  * Confirm step of the invest flow. It loads project and channel data, computes the income and
  * coupon shown for the typed amount, takes the special-entry selections, and submits the order
- * before moving on to step 7.
+ * before moving on to FLOW_RESULT.
  */
 public class Invest extends BaseFlowFragment implements View.OnClickListener
 , FlowAdapter.Poppable, PayAdapter.OnPaySelectListener, TableAdapter.OnSelectListener, Observer {
@@ -567,7 +567,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
                 if ((channel.getId() == 2) || (channel.getId() == 11)) {
                     ((DetailH5.ProjectInfo)getActivity()).setAmount(amountInput.getText().toString());
                     ((DetailH5.ProjectInfo)getActivity()).setInterestStartDay(submit.getInterestStartDay());
-                    flowNavigator.pushFragment(7);
+                    flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
                 } else {
                     H5Helper.postUrl(getContext(), submit.getActionUrl(), submit.getParams(), true);
                 }
@@ -577,10 +577,10 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
                 // failure and shows its fail layout.
                 if ((null != submit) &&
                         ((submit.getRespCode().equals("00000000")) || (submit.getRespCode().equals("11111111")))) {
-                    flowNavigator.pushFragment(7);
+                    flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
                 } else {
                     ((DetailH5.ProjectInfo) getActivity()).setAmount("");
-                    flowNavigator.pushFragment(7);
+                    flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
                 }
             }
 

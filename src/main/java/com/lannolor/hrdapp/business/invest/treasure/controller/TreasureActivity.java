@@ -57,7 +57,7 @@ public class TreasureActivity extends BaseActivity implements FlowAdapter.FlowNa
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Type 3 pushes Invest, so the flow always starts with that page as its only item.
-		pushFragment(3);
+		pushFragment(FlowAdapter.FLOW_PROJECT);
 	}
 
 	@Override
@@ -89,27 +89,26 @@ public class TreasureActivity extends BaseActivity implements FlowAdapter.FlowNa
 	@Override
 	public void pushFragment(int type)
 	{
-		// Type codes: 3 Invest, 4 InvestByCard, 5 BankSelect, 6 BankPreview, 7 Result. Any other
-		// code pushes nothing but still moves to the last page.
+		// Any other code pushes nothing but still moves to the last page.
 		switch (type)
 		{
-		case 3:
+		case FlowAdapter.FLOW_PROJECT:
 			flowAdapter.push(Invest.class.getName());
 			break;
 			
-		case 4:
+		case FlowAdapter.FLOW_PROJECT_EXTEND:
 			flowAdapter.push(InvestByCard.class.getName());
 			break;
 
-		case 5:
+		case FlowAdapter.FLOW_BANK_SELECT:
 			flowAdapter.push(BankSelect.class.getName());
 			break;
 
-		case 6:
+		case FlowAdapter.FLOW_BANK_PREVIEW:
 			flowAdapter.push(BankPreview.class.getName());
 			break;
 			
-		case 7:
+		case FlowAdapter.FLOW_RESULT:
 			flowAdapter.push(Result.class.getName());
 			break;
 		}

@@ -331,7 +331,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 									((CashOutInfo) getActivity()).setPaychannel(paychannel);
 									((CashOutInfo) getActivity()).setAmount(StringUtils.normalizeAmount(amountInput.getText().toString()));
 									((CashOutInfo) getActivity()).setNextDate(info.getInterestStartDay());
-									flowNavigator.pushFragment(7);
+									flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
 								}
 							}
 						});
@@ -353,7 +353,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 				{
 					DialogUtils.dismissAlert();
 					((CashOutInfo) getActivity()).setAmount(amountInput.getText().toString());
-					flowNavigator.pushFragment(4);
+					flowNavigator.pushFragment(FlowAdapter.FLOW_PROJECT_EXTEND);
 				} else
 				{
 					cardPayModel = new MonthlyCardPayModel();

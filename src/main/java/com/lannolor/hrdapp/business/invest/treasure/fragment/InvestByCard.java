@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lannolor.hrdapp.R;
+import com.lannolor.hrdapp.common.adapter.FlowAdapter;
 import com.lannolor.hrdapp.common.callback.CashOutInfo;
 import com.lannolor.hrdapp.common.model.bean.Bank;
 import com.lannolor.hrdapp.common.model.bean.PaychannelBank;
@@ -81,7 +82,7 @@ public class InvestByCard extends Invest
 		switch (v.getId())
 		{
 			case R.id.tv_bank:
-				flowNavigator.pushFragment(5);
+				flowNavigator.pushFragment(FlowAdapter.FLOW_BANK_SELECT);
 				break;
 			case R.id.btn_confirm:
 				if (validateInput())
@@ -132,7 +133,7 @@ public class InvestByCard extends Invest
 				@Override
 				public void onClick(View v)
 				{
-					flowNavigator.pushFragment(6);
+					flowNavigator.pushFragment(FlowAdapter.FLOW_BANK_PREVIEW);
 				}
 			});
 			bankInput.setOnClickListener(this);

@@ -126,9 +126,9 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 		// pay selection (1).
 		paychannel = getIntent().getParcelableExtra("paychannel");
 		if (paychannel != null) {
-			pushFragment(3);
+			pushFragment(FlowAdapter.FLOW_PROJECT);
 		} else {
-			pushFragment(1);
+			pushFragment(FlowAdapter.FLOW_PAY_SELECT);
 		}
 	}
 
@@ -161,12 +161,12 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 		String clazzName = null;
 		Class<?> clazz = null;
 		switch (flow) {
-		case 1:
+		case FlowAdapter.FLOW_PAY_SELECT:
 			clazz = PaySelect.class;
 			clazzName = clazz.getName();
 			flowAdapter.push(clazzName);
 			break;
-		case 3:
+		case FlowAdapter.FLOW_PROJECT:
 			if (paychannel != null) {
 				// Channel 1 opened goes to InHuiFuNonFirst; unopened asks first, and confirming
 				// requests an opening whose result arrives in update().
@@ -208,7 +208,7 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 				}
 			}
 			break;
-		case 5:
+		case FlowAdapter.FLOW_BANK_SELECT:
 			clazz = BankSelect.class;
 			clazzName = clazz.getName();
 			flowAdapter.push(clazzName);
@@ -216,7 +216,7 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 		// default is placed before case 7, but 7 still matches its own case.
 		default:
 			break;
-		case 7:
+		case FlowAdapter.FLOW_RESULT:
 			clazz = InResult.class;
 			clazzName = clazz.getName();
 			flowAdapter.push(clazzName);

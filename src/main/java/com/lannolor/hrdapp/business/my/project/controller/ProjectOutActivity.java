@@ -123,9 +123,9 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 		// pay selection (1).
 		paychannel = getIntent().getParcelableExtra("paychannel");
 		if (paychannel != null) {
-			pushFragment(3);
+			pushFragment(FlowAdapter.FLOW_PROJECT);
 		} else {
-			pushFragment(1);
+			pushFragment(FlowAdapter.FLOW_PAY_SELECT);
 		}
 	}
 
@@ -148,12 +148,12 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 		String clazzName = null;
 		Class<?> clazz = null;
 		switch (flow) {
-		case 1:
+		case FlowAdapter.FLOW_PAY_SELECT:
 			clazz = PaySelect.class;
 			clazzName = clazz.getName();
 			flowAdapter.push(clazzName);
 			break;
-		case 3:
+		case FlowAdapter.FLOW_PROJECT:
 			if (paychannel != null) {
 				// Channel 2 checks open state and balance only, never bind state; after its dialog
 				// the break still reaches setCurrentItem with nothing pushed.
@@ -217,17 +217,17 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 				}
 			}
 			break;
-		case 7:
+		case FlowAdapter.FLOW_RESULT:
 			clazz = OutResult.class;
 			clazzName = clazz.getName();
 			flowAdapter.push(clazzName);
 			break;
-		case 8:
+		case FlowAdapter.FLOW_PROVINCE_SELECT:
 			clazz = ProvinceSelect.class;
 			clazzName = clazz.getName();
 			flowAdapter.push(clazzName);
 			break;
-		case 9:
+		case FlowAdapter.FLOW_CITY_SELECT:
 			clazz = CitySelect.class;
 			clazzName = clazz.getName();
 			flowAdapter.push(clazzName);

@@ -149,7 +149,7 @@ public class InHuiFuNonFirst extends BaseFlowFragment implements View.OnClickLis
 								H5Helper.postUrl(getContext(), rechargeApply.getActionUrl(), rechargeApply.getParams(), true);
 							}
 							else {
-								flowNavigator.pushFragment(7);
+								flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
 							}
 						}
 					});
@@ -159,7 +159,7 @@ public class InHuiFuNonFirst extends BaseFlowFragment implements View.OnClickLis
 				}
 				break;
 			case R.id.tv_bank_select:
-				flowNavigator.pushFragment(5);
+				flowNavigator.pushFragment(FlowAdapter.FLOW_BANK_SELECT);
 				break;
 		}
 	}

@@ -160,7 +160,7 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 									PayResultUtils.pay2(((CashOutInfo) getActivity()).getPaychannel().getId(), rechargeApply.getParams(), getActivity(), resultHandler, 1);
 								}
 								else {
-									flowNavigator.pushFragment(7);
+									flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
 								}
 							}
 						});
@@ -182,7 +182,7 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 				}
 				break;
 			case R.id.tv_bank_select:
-				flowNavigator.pushFragment(5);
+				flowNavigator.pushFragment(FlowAdapter.FLOW_BANK_SELECT);
 				break;
 		}
 	}

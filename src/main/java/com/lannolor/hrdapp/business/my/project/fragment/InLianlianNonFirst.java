@@ -156,13 +156,13 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
                         public void update(Observable observable, Object o) {
                             rechargeApply = payModel.parseRechargeApply(o);
                             // Either of these response codes starts the channel's payment; any
-                            // other response, or an unparsable one, moves the flow to step 7.
+                            // other response, or an unparsable one, moves the flow to FLOW_RESULT.
                             if (rechargeApply != null && (rechargeApply.getRespCode().equals("00000000") ||
                                     rechargeApply.getRespCode().equals("11111111"))) {
                                 PayResultUtils.pay2(((CashOutInfo) getActivity()).getPaychannel().getId(),
                                         rechargeApply.getParams(), getActivity(), resultHandler, 1);
                             } else {
-                                flowNavigator.pushFragment(7);
+                                flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
                             }
                         }
                     });

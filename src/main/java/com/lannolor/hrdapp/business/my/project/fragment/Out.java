@@ -213,10 +213,10 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
         switch (view.getId()) {
             case R.id.tv_province_select:
-                flowNavigator.pushFragment(8);
+                flowNavigator.pushFragment(FlowAdapter.FLOW_PROVINCE_SELECT);
                 break;
             case R.id.tv_city_select:
-                flowNavigator.pushFragment(9);
+                flowNavigator.pushFragment(FlowAdapter.FLOW_CITY_SELECT);
                 break;
             case R.id.btn_get_captcha:
                 captchaInput.setHint("请输入验证码");
@@ -534,7 +534,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                         || "11111111".equals(rechargeApply.getRespCode()))){
                 if(payChannel.getId() == 2) {
                     ((CashOutInfo) getActivity()).setAmount(amountInput.getText().toString());
-                    flowNavigator.pushFragment(7);
+                    flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
                 }else{
                     H5Helper.postUrl(getContext(), rechargeApply.getActionUrl(),
                             rechargeApply.getParams(), true);
@@ -547,7 +547,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             }else {
                 // A null reply or any other code reaches the result page without an amount being
                 // set here, and the stored region is dropped.
-                flowNavigator.pushFragment(7);
+                flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
 
                 selectedProvince = null;
                 selectedCity = null;

@@ -134,13 +134,13 @@ public class TransferInActivity extends BaseActivity implements FlowAdapter.Flow
     @Override
     public void pushFragment(int stepId) {
         switch (stepId) {
-            case 10: {
+            case FlowAdapter.FLOW_TRANSFER: {
                 adapter.push(In.class.getName());
                 break;
             }
-            // Step 7 branches on nextDate: empty shows InResult, otherwise InfoIn. Only update
+            // FLOW_RESULT branches on nextDate: empty shows InResult, otherwise InfoIn. Only update
             // fills nextDate, so before a response it is empty.
-            case 7: {
+            case FlowAdapter.FLOW_RESULT: {
                 if (StringUtils.isEmpty(getNextDate())) {
                     adapter.push(InResult.class.getName());
                 } else {
@@ -183,17 +183,17 @@ public class TransferInActivity extends BaseActivity implements FlowAdapter.Flow
         if (observable == model) {
             MonthlyCanOutMoney monthlyCanOutMoney = model.parseMonthlyCanOutMoney(o);
             if (monthlyCanOutMoney != null) {
-                // Empty fields leave the earlier values in place. A next date leads to step 7
-                // (InfoIn); none, or a null parse result, leads to step 10 (the In form).
+                // Empty fields leave the earlier values in place. A next date leads to
+                // FLOW_RESULT (InfoIn); none, or a null parse result, leads to FLOW_TRANSFER (the In form).
                 if (!StringUtils.isEmpty(monthlyCanOutMoney.getNextOutDate()))
                     setNextDate(monthlyCanOutMoney.getNextOutDate());
                 if (!StringUtils.isEmpty(monthlyCanOutMoney.getMaxCanOutAmount()))
                     setMaxOut(monthlyCanOutMoney.getMaxCanOutAmount());
 
-                pushFragment(StringUtils.isEmpty(getNextDate()) ? 10 : 7);
+                pushFragment(StringUtils.isEmpty(getNextDate()) ? FlowAdapter.FLOW_TRANSFER : FlowAdapter.FLOW_RESULT);
 
             } else
-                pushFragment(10);
+                pushFragment(FlowAdapter.FLOW_TRANSFER);
         }
     }
 }

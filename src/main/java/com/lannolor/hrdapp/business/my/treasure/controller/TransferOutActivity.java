@@ -112,10 +112,10 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
         pager.setAdapter(adapter);
         model = new MonthlyCanOutMoneyModel();
         model.addObserver(this);
-        // A total below 0.01, such as "0.00", skips the request and goes straight to step 7. Step
-        // 7 then shows InfoOut because 0.01 is not less than that total.
+        // A total below 0.01, such as "0.00", skips the request and goes straight to FLOW_RESULT,
+        // which then shows InfoOut because 0.01 is not less than that total.
         if (AmountUtils.isLessThan(total, "0.01"))
-            pushFragment(7);
+            pushFragment(FlowAdapter.FLOW_RESULT);
         else
             model.requestMonthlyCanOutMoney();
     }
@@ -133,19 +133,19 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
     @Override
     public void pushFragment(int stepId) {
         switch (stepId) {
-            case 8: {
+            case FlowAdapter.FLOW_PROVINCE_SELECT: {
                 adapter.push(ProvinceSelect.class.getName());
                 break;
             }
-            case 9: {
+            case FlowAdapter.FLOW_CITY_SELECT: {
                 adapter.push(CitySelect.class.getName());
                 break;
             }
-            case 10: {
+            case FlowAdapter.FLOW_TRANSFER: {
                 adapter.push(Out.class.getName());
                 break;
             }
-            case 7: {
+            case FlowAdapter.FLOW_RESULT: {
                 // OutResult needs both an empty next date and a total strictly above 0.01. A total
                 // of exactly "0.01" shows InfoOut.
                 if ((StringUtils.isEmpty(getNextDate())) && AmountUtils.isLessThan("0.01", total)) {
@@ -193,14 +193,14 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
             // overwriting the earlier value.
             if (monthlyCanOutMoney != null)
                 setMaxOut(monthlyCanOutMoney.getMaxCanOutAmount());
-            // Step 7 follows only a response that has a next date. A null parse result or an empty
-            // date leads to step 10.
+            // FLOW_RESULT follows only a response that has a next date. A null parse result or an
+            // empty date leads to FLOW_TRANSFER.
             if (monthlyCanOutMoney != null && !StringUtils.isEmpty(monthlyCanOutMoney.getNextOutDate())) {
                 setNextDate(monthlyCanOutMoney.getNextOutDate());
-                pushFragment(7);
+                pushFragment(FlowAdapter.FLOW_RESULT);
 
             } else
-                pushFragment(10);
+                pushFragment(FlowAdapter.FLOW_TRANSFER);
         }
     }
 }

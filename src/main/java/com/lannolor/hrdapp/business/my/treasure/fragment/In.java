@@ -147,7 +147,7 @@ public class In extends BaseFlowFragment implements View.OnClickListener, FlowAd
         if (observable == model && getActivity() != null) {
             ((CashOutInfo) getActivity()).setNextDate("");
             ((CashOutInfo) getActivity()).setAmount(amountText.getText().toString());
-            flowNavigator.pushFragment(7);
+            flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
         }
     }
 }

@@ -208,13 +208,13 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
         switch (v.getId()) {
             case R.id.tv_province_select: // select province
-                flowNavigator.pushFragment(8);
+                flowNavigator.pushFragment(FlowAdapter.FLOW_PROVINCE_SELECT);
                 break;
             case R.id.tv_city_select: // select city
                 // The city page opens only once a province is held, because cities are loaded per
                 // province.
                 if (selectedProvince != null) {
-                    flowNavigator.pushFragment(9);
+                    flowNavigator.pushFragment(FlowAdapter.FLOW_CITY_SELECT);
                 } else {
                     Toast.makeText(getActivity(), "请先选择省份", Toast.LENGTH_SHORT).show();
                 }
@@ -499,7 +499,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             // starts without it. Any other code clears the stored amount and shows the server
             // message.
             if ("00000000".equals(result.getRespCode())) {
-                flowNavigator.pushFragment(7);
+                flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
                 selectedProvince = null;
                 selectedCity = null;
             } else {

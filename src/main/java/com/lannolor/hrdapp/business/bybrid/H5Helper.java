@@ -169,14 +169,14 @@ public class H5Helper {
                     case JsCallbackResult.EVENT_HOME:
                     {
                         Intent intent = new Intent();
-                        intent.putExtra("tab", HomeActivity.TAB_INVEST);
+                        intent.putExtra(HomeActivity.PARAM_TAB, HomeActivity.TAB_INVEST);
                         intent.setClass(from, HomeActivity.class);
                         from.startActivity(intent);
                     }
                     break;
                     case JsCallbackResult.EVENT_ACCOUNT: {
                         Intent intent = new Intent();
-                        intent.putExtra("tab", HomeActivity.TAB_ME);
+                        intent.putExtra(HomeActivity.PARAM_TAB, HomeActivity.TAB_ME);
                         intent.setClass(from, HomeActivity.class);
                         from.startActivity(intent);
                     }
@@ -193,9 +193,9 @@ public class H5Helper {
                         Intent intent = new Intent();
 
                         intent.putExtra(FlowAdapter.FLOW_PARAM, FlowAdapter.FLOW_PROJECT);
-                        intent.putExtra("projectId", result.getProjectId());
-                        intent.putExtra("payType", result.getType());
-                        intent.putExtra("amount", result.getAmount());
+                        intent.putExtra(ProjectActivity.PARAM_PROJECTID, result.getProjectId());
+                        intent.putExtra(ProjectActivity.PARAM_PAYTYPE, result.getType());
+                        intent.putExtra(ProjectActivity.PARAM_AMOUNT, result.getAmount());
                         intent.setClass(from, ProjectActivity.class);
                         from.startActivity(intent);
 
@@ -221,7 +221,7 @@ public class H5Helper {
                     case JsCallbackResult.EVENT_LOGOUT: {
                         TotalAssetModel.getInstance().setToken((String) null);
                         Intent intent = new Intent();
-                        intent.putExtra("tab", HomeActivity.TAB_INVEST);
+                        intent.putExtra(HomeActivity.PARAM_TAB, HomeActivity.TAB_INVEST);
                         intent.setClass(from, HomeActivity.class);
                         from.startActivity(intent);
                         if (isFinish) {

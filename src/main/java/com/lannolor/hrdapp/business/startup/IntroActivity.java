@@ -80,7 +80,7 @@ public class IntroActivity extends Activity {
                     // isFirst=true.
                     SPUtil.set(IntroActivity.this, "first", false);
                     Intent intent = new Intent(IntroActivity.this, HomeActivity.class);
-                    intent.putExtra("isFirst", true);
+                    intent.putExtra(HomeActivity.PARAM_IS_FIRST, true);
                     startActivity(intent);
                     // Finished so that Back from the home screen does not return to the intro.
                     finish();

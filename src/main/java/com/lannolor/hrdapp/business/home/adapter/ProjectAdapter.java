@@ -106,7 +106,7 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
                 if (item != null) {
                     Intent intent = new Intent();
                     intent.putExtra("url", item.getDetailUrl());
-                    intent.putExtra("rate", StringUtils.calcPeriodRate(NumberUtils.toDouble(item.getRate())
+                    intent.putExtra(ProjectActivity.PARAM_RATE, StringUtils.calcPeriodRate(NumberUtils.toDouble(item.getRate())
                             + NumberUtils.toDouble(item.getExtraRate()),
                             item.getAllowtime(), item.getAllowtimetype()));
                     intent.setClass(context, ProjectActivity.class); // 项目详情

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lannolor.hrdapp.R;
+import com.lannolor.hrdapp.business.bybrid.JsCallbackResult;
 import com.lannolor.hrdapp.business.home.adapter.HomeProdAdapter;
 import com.lannolor.hrdapp.business.home.adapter.HomeTabAdapter;
 import com.lannolor.hrdapp.business.home.controller.InvestMonthlyActivity;
@@ -50,34 +51,34 @@ public class InvestFragmentNew extends BaseFragment implements HomeProdAdapter.O
   public void onProdClick(HomeProd prod) {
     // Actions other than "goto" and "gotoWeb" do nothing.
     switch (prod.getAction()){
-      case "goto":
+      case JsCallbackResult.ACTION_GOTO:
         Intent intent = new Intent();
         // Of the events listed, only projectList and monthly set a destination class; the others
         // start nothing.
         switch (prod.getEvent()){
-          case "projectList":
+          case JsCallbackResult.EVENT_PROJECT_LIST:
             intent.setClass(getContext(), InvestProjectActivity.class);
             break;
-          case "monthly":
+          case JsCallbackResult.EVENT_MONTHLY:
             intent.setClass(getContext(), InvestMonthlyActivity.class);
             break;
-          case "home":
+          case JsCallbackResult.EVENT_HOME:
             break;
-          case "loginout":
+          case JsCallbackResult.EVENT_LOGOUT:
             break;
-          case "recharge_selectpay":
+          case JsCallbackResult.EVENT_RECHARGE_SELECTPAY:
             break;
-          case "withdraw_selectpay":
+          case JsCallbackResult.EVENT_WITHDRAW_SELECTPAY:
             break;
-          case "account":
+          case JsCallbackResult.EVENT_ACCOUNT:
             break;
-          case "investConfirm":
+          case JsCallbackResult.EVENT_INVEST_CONFIRM:
             break;
           default:
         }
         if (intent.getComponent() != null) startActivity(intent);
         break;
-      case "gotoWeb":
+      case JsCallbackResult.ACTION_GOTO_WEB:
         // The link is passed to ProjectActivity under the "url" extra.
         Intent projectIntent = new Intent();
         projectIntent.putExtra("url",prod.getLinkUrl());

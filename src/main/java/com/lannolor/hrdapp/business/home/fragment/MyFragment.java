@@ -213,7 +213,7 @@ public class MyFragment extends BaseViewPagerFragment implements Toolbar.OnMenuI
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
                             intent.setClass(getContext(), HomeActivity.class);
-                            intent.putExtra("tab", HomeActivity.TAB_INVEST);
+                            intent.putExtra(HomeActivity.PARAM_TAB, HomeActivity.TAB_INVEST);
                             startActivity(intent);
                         }
                     });

@@ -74,7 +74,7 @@ public class ProjectFragment extends BaseListFragment<Project> implements Observ
             intent.putExtra("url", project.getDetailUrl());
             // The rate text combines the formatted rate with the allowed time and its type; it is
             // passed along with the detail URL.
-            intent.putExtra("rate", StringUtils.calcPeriodRate(NumberUtils.toDouble(project
+            intent.putExtra(ProjectActivity.PARAM_RATE, StringUtils.calcPeriodRate(NumberUtils.toDouble(project
                     .getRate()), project.getAllowtime(), project
                     .getAllowtimetype()));
             intent.setClass(getActivity(), ProjectActivity.class);

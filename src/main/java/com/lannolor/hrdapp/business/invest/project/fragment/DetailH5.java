@@ -46,9 +46,9 @@ public class DetailH5 extends BaseFlowFragment {
             JsCallbackResult result = JSON.parseObject(data, JsCallbackResult.class);
 
             switch (result.getAction()) {
-                case "goto":
+                case JsCallbackResult.ACTION_GOTO:
                     switch (result.getEvent()) {
-                        case "investConfirm":
+                        case JsCallbackResult.EVENT_INVEST_CONFIRM:
                             ((ProjectInfo) getActivity()).setProjectId(result.getProjectId());
                             // 3 = invest step
                             flowNavigator.pushFragment(FlowAdapter.FLOW_PROJECT);

@@ -460,8 +460,8 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent();
-                        intent.putExtra("flow", 1);
-                        intent.putExtra("paychannel",paychannel);
+                        intent.putExtra(ShouZuBaoActivity.PARAM_FLOW, ShouZuBaoActivity.FLOW_IN);
+                        intent.putExtra(ShouZuBaoActivity.PARAM_PAYCHANNEL, paychannel);
                         intent.setClass(getActivity(), ShouZuBaoActivity.class);
                         getActivity().startActivity(intent);
 
@@ -495,8 +495,8 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent();
-                    intent.putExtra("flow", 1);
-                    intent.putExtra("paychannel",paychannel);
+                    intent.putExtra(ShouZuBaoActivity.PARAM_FLOW, ShouZuBaoActivity.FLOW_IN);
+                    intent.putExtra(ShouZuBaoActivity.PARAM_PAYCHANNEL, paychannel);
                     intent.setClass(getActivity(), ShouZuBaoActivity.class);
                     getActivity().startActivity(intent);
 

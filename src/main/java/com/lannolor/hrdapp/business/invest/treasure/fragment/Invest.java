@@ -303,9 +303,9 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 							public void onClick(DialogInterface dialog, int which)
 							{
 								Intent intent = new Intent();
-								intent.putExtra("flow", 1);
-								intent.putExtra("paychannel", paychannel);
-								intent.putExtra("autoFinish", true);
+								intent.putExtra(ShouZuBaoActivity.PARAM_FLOW, ShouZuBaoActivity.FLOW_IN);
+								intent.putExtra(ShouZuBaoActivity.PARAM_PAYCHANNEL, paychannel);
+								intent.putExtra(ShouZuBaoActivity.PARAM_AUTO_FINISH, true);
 								intent.setClass(getActivity(), ShouZuBaoActivity.class);
 								getActivity().startActivity(intent);
 							}

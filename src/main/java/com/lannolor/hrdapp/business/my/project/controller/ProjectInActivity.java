@@ -124,7 +124,7 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 
 		// With a channel passed in, its channel step (3) comes first; otherwise the flow starts at
 		// pay selection (1).
-		paychannel = getIntent().getParcelableExtra("paychannel");
+		paychannel = getIntent().getParcelableExtra(ShouZuBaoActivity.PARAM_PAYCHANNEL);
 		if (paychannel != null) {
 			pushFragment(FlowAdapter.FLOW_PROJECT);
 		} else {

@@ -121,7 +121,7 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 
 		// With a channel passed in, its channel step (3) comes first; otherwise the flow starts at
 		// pay selection (1).
-		paychannel = getIntent().getParcelableExtra("paychannel");
+		paychannel = getIntent().getParcelableExtra(ShouZuBaoActivity.PARAM_PAYCHANNEL);
 		if (paychannel != null) {
 			pushFragment(FlowAdapter.FLOW_PROJECT);
 		} else {
@@ -174,8 +174,8 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 										// and the same channel, then finishes so back does not
 										// land here.
 										Intent intent = new Intent();
-										intent.putExtra("flow", 1);
-										intent.putExtra("paychannel", paychannel);
+										intent.putExtra(ShouZuBaoActivity.PARAM_FLOW, ShouZuBaoActivity.FLOW_IN);
+										intent.putExtra(ShouZuBaoActivity.PARAM_PAYCHANNEL, paychannel);
 										intent.setClass(ProjectOutActivity.this, ShouZuBaoActivity.class);
 										startActivity(intent);
 										ProjectOutActivity.this.finish();

@@ -29,7 +29,7 @@ import java.util.Observer;
  * screens, the home tab or H5 pages. It observes two models.
  */
 public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener, View.OnClickListener, Observer {
-	public static final String PARAM_AUTO_FINISHL = "autoFinish";
+	public static final String PARAM_AUTO_FINISH = "autoFinish";
 	public static final String PARAM_PAYCHANNEL = "paychannel";
 	/**
 	 * Used only together with PARAM_PAYCHANNEL. A flow of 1 opens ProjectInActivity, any other
@@ -105,7 +105,7 @@ public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuIte
 
 	private void handleIntent(Intent intent) {
 		// Reset on every intent, so a later intent without the extra turns auto-finish off.
-		autoFinish = intent.getBooleanExtra(PARAM_AUTO_FINISHL, false);
+		autoFinish = intent.getBooleanExtra(PARAM_AUTO_FINISH, false);
 		Paychannel paychannel = intent.getParcelableExtra(PARAM_PAYCHANNEL);
 		if(paychannel != null) {
 			int flow = intent.getIntExtra(PARAM_FLOW, 0);
@@ -154,7 +154,7 @@ public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuIte
 				break;
 
 			case R.id.btn_invest:
-				intent.putExtra("tab", HomeActivity.TAB_INVEST);
+				intent.putExtra(HomeActivity.PARAM_TAB, HomeActivity.TAB_INVEST);
 				intent.setClass(this, HomeActivity.class);
 				break;
 

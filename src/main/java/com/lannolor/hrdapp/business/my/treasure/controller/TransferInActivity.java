@@ -109,7 +109,7 @@ public class TransferInActivity extends BaseActivity implements FlowAdapter.Flow
         setContentView(R.layout.activity_flow);
         Intent intent = getIntent();
         // This is null when the caller passes no "total" extra, and it replaces the empty default.
-        total = intent.getStringExtra("total");
+        total = intent.getStringExtra(YueLiBaoActivity.PARAM_TOTAL);
 
         pager = (ViewPager) findViewById(R.id.pager);
         adapter = new FlowAdapter(getSupportFragmentManager(), pager);

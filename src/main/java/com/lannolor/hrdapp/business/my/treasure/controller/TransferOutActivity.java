@@ -105,7 +105,7 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
         Intent intent = getIntent();
         // This is null when the caller passes no "total" extra. YueLiBaoActivity only adds it once
         // the asset has loaded.
-        total = intent.getStringExtra("total");
+        total = intent.getStringExtra(YueLiBaoActivity.PARAM_TOTAL);
 
         pager = (ViewPager) findViewById(R.id.pager);
         adapter = new FlowAdapter(getSupportFragmentManager(), pager);

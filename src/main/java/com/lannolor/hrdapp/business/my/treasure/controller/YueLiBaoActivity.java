@@ -153,7 +153,7 @@ public class YueLiBaoActivity extends BaseActivity implements Toolbar.OnMenuItem
                 // 立即投资
                 if(validateAmount()) {
                    // The raw input text is passed on, not a formatted amount.
-                   intent.putExtra("amount", amountInput.getText().toString());
+                   intent.putExtra(TreasureActivity.PARAM_AMOUNT, amountInput.getText().toString());
                    intent.setClass(this, TreasureActivity.class);
                 }else {
                     return;

@@ -46,7 +46,7 @@ public class OutResult extends BaseFlowFragment implements View.OnClickListener{
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), HomeActivity.class);
                 // HomeActivity opens on the TAB_ME tab, and this activity is then finished.
-                intent.putExtra("tab", HomeActivity.TAB_ME);
+                intent.putExtra(HomeActivity.PARAM_TAB, HomeActivity.TAB_ME);
                 getActivity().startActivity(intent);
                 getActivity().finish();
                 break;

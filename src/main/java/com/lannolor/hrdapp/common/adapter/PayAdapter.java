@@ -89,7 +89,7 @@ public class PayAdapter extends RecyclerView.Adapter {
                     // when the bank name is empty.
                     vh.tvAvailTag.setText("尾号" + ((PaychannelBank) paychannel).getCardNoLast());
                 }
-            } else if (paychannel.getId() == 1) {
+            } else if (paychannel.getId() == Paychannel.PAY_CHANNEL_HUIFU) {
                 vh.tvAvailTag.setText("还未开通");
                 vh.tvAvail.setText("");
             } else {
@@ -130,11 +130,11 @@ public class PayAdapter extends RecyclerView.Adapter {
     private int iconResourceFor(int id) {
         int r = 0;
         switch (id) {
-            case 1:
+            case Paychannel.PAY_CHANNEL_HUIFU:
                 r = R.drawable.huifu;
                 break;
 
-            case 11: // 钱包
+            case Paychannel.PAY_CHANNEL_POCKET: // 钱包
                 r = R.drawable.pocket;
                 break;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.lannolor.hrdapp.R;
+import com.lannolor.hrdapp.common.model.bean.Paychannel;
 import com.yintong.pay.utils.BaseHelper;
 import com.yintong.pay.utils.MobileSecurePayer;
 
@@ -22,7 +23,7 @@ public class PayResultUtils {
      */
     public static void pay2(int payType, String request, Activity activity, Handler parent, int flag) {
         switch (payType) {
-            case 2:
+            case Paychannel.PAY_CHANNEL_LIANLIAN:
                 MobileSecurePayer msp = new MobileSecurePayer();
                 msp.pay(request, parent, flag, activity, false);
                 break;

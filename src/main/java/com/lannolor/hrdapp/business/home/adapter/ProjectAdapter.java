@@ -30,7 +30,7 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
     private int findShouzubaoIndex() {
         int index = 0;
         for (Project project : items) {
-            if (project.getType() == 3) {
+            if (project.getType() == Project.PROJECT_TYPE_BID) {
                 return index;
             }
             index++;

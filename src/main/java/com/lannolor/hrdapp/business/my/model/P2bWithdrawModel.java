@@ -5,6 +5,7 @@ import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.business.my.model.bean.RechargeApply;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.BaseModel;
+import com.lannolor.hrdapp.common.model.bean.Paychannel;
 import com.lannolor.hrdapp.common.utils.StringUtils;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class P2bWithdrawModel extends BaseModel {
         }
         // For any other channel the password, code, region and bank arguments are ignored and not
         // sent.
-        if(paychannelId == 2){
+        if(paychannelId == Paychannel.PAY_CHANNEL_LIANLIAN){
             //支付渠道为2时，传入password、valiCode、provinceCode、cityCode、openBankName
             paramsMap.put("password", password);
             paramsMap.put("valiCode", valiCode);

@@ -18,7 +18,7 @@ public class PaychannelBank extends Paychannel {
 
     public PaychannelBank() {
         // Id is fixed at 2, the same value PaychannelKuaijie uses.
-        this.setId(2);
+        this.setId(PAY_CHANNEL_LIANLIAN);
     }
 
     /**
@@ -26,7 +26,7 @@ public class PaychannelBank extends Paychannel {
      * is empty.
      */
     public PaychannelBank(MonthlyInvest invest) {
-        this.setId(2);
+        this.setId(PAY_CHANNEL_LIANLIAN);
         this.setName(invest.getBankName());
         if(StringUtils.isEmpty(this.getName())){
             this.setName("银行卡支付");

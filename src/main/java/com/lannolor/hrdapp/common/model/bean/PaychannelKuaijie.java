@@ -18,7 +18,7 @@ public class PaychannelKuaijie extends Paychannel {
      * Also uses id 2, so ids do not tell the two entries in UserPaychannelList apart.
      */
     public PaychannelKuaijie(MonthlyInvest invest) {
-        this.setId(2);
+        this.setId(PAY_CHANNEL_LIANLIAN);
         this.setName("快捷支付余额");
         this.setQuickAcctAvl(invest.getQuickAcctAvl());
     }

@@ -455,7 +455,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
         // Unopened channels never submit. Channel 2 offers a recharge screen, channel 1 asks to
         // open and then calls payOpenModel, and any other id just returns.
         if (paychannel.getHasOpen()==0) {
-            if (paychannel.getId() == 2) {
+            if (paychannel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN) {
                 DialogUtils.showAlert(getActivity(), ResourceUtils.getString(R.string.alert_title), "此账号余额不足，请充值。", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -472,7 +472,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
 
                     }
                 });
-            } else if (paychannel.getId() == 1) {
+            } else if (paychannel.getId() == Paychannel.PAY_CHANNEL_HUIFU) {
                 DialogUtils.showAlert(getActivity(), ResourceUtils.getString(R.string.alert_title), "是否开通", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -564,7 +564,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
                 Paychannel channel = ((DetailH5.ProjectInfo)getActivity()).getPaychannel();
                 // For channels 2 and 11 the amount handed on is the field text as typed, not the
                 // plain amount that was submitted, along with the interest start day for Result.
-                if ((channel.getId() == 2) || (channel.getId() == 11)) {
+                if ((channel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN) || (channel.getId() == Paychannel.PAY_CHANNEL_POCKET)) {
                     ((DetailH5.ProjectInfo)getActivity()).setAmount(amountInput.getText().toString());
                     ((DetailH5.ProjectInfo)getActivity()).setInterestStartDay(submit.getInterestStartDay());
                     flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);

@@ -171,7 +171,7 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 				// Channel 1 opened goes to InHuiFuNonFirst; unopened asks first, and confirming
 				// requests an opening whose result arrives in update().
 				switch (paychannel.getId()) {
-				case 1:// HuiFu
+				case Paychannel.PAY_CHANNEL_HUIFU:// HuiFu
 					if (paychannel.getHasOpen() == 1) {
 						clazz = InHuiFuNonFirst.class;
 					} else {
@@ -191,7 +191,7 @@ public class ProjectInActivity extends BaseActivity implements FlowAdapter.FlowN
 					}
 					break;
 				// Channel 2 never prompts: an unopened channel gets InLianlianFirst instead.
-				case 2:// 连连支付
+				case Paychannel.PAY_CHANNEL_LIANLIAN:// 连连支付
 					if (paychannel.getHasOpen() == 1) {
 						clazz = InLianlianNonFirst.class;
 					} else {

@@ -157,7 +157,7 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 			if (paychannel != null) {
 				// Channel 2 checks open state and balance only, never bind state; after its dialog
 				// the break still reaches setCurrentItem with nothing pushed.
-				if (paychannel.getId() == 2) {
+				if (paychannel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN) {
 					// withdrawal needs an opened channel with a positive available balance
 					if (paychannel.getHasOpen() == 1 && NumberUtils.toDouble(paychannel.getAvlAmount()) > 0.0001) {
 						clazz = Out.class;

@@ -116,7 +116,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
         // This block is not chained to the amount checks, so for channel 2 a password, captcha or
         // region message replaces an amount message. The last failing rule's text is the one
         // shown.
-        if (payChannel.getId() == 2) {
+        if (payChannel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN) {
             if (passwordInput.getText().length() == 0)
                 error = "请输入密码";
             else if (captchaInput.getText().length() == 0)
@@ -243,7 +243,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 // Validated again with a dialog, because the button state can lag behind fields
                 // that have no text watcher.
                 if (validateInput(true)) {
-                    if (payChannel.getId() == 2) {
+                    if (payChannel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN) {
                         // The region falls back from the picker choice, to the bound card's stored
                         // codes, to "" when no card has loaded.
                         withdrawModel.requestP2bWithdraw(
@@ -351,13 +351,13 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                         }else {
                             double ammountDouble = NumberUtils.toDouble(amountInput.getText().toString());
                             // fee type 1: the fee is a rate applied to the amount
-                            if (feeRate.getFeeType() == 1) {
+                            if (feeRate.getFeeType() == WithdrawFeeRate.FEE_TYPE_RATE) {
                                 // The rate multiplies the amount, e.g. fee 0.002 on 1000 shows
                                 // 2.00, rounded half-down.
                                 double labor = NumberUtils.toDouble(feeRate.getFee());
                                 laborFeeText.setText(AmountUtils.round(String.valueOf(labor * ammountDouble), RoundingMode.HALF_DOWN));
                             }
-                            if (feeRate.getServeFeeType() == 1) {
+                            if (feeRate.getServeFeeType() == WithdrawFeeRate.FEE_TYPE_RATE) {
                                 double labor = NumberUtils.toDouble(feeRate.getServeFee());
                                 serviceFeeText.setText(AmountUtils.round(String.valueOf(ammountDouble * labor), RoundingMode.HALF_DOWN));
                             }
@@ -405,7 +405,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
             // The host activity must implement CashOutInfo, or this cast throws.
             payChannel = ((CashOutInfo) getActivity()).getPaychannel();
-            if (payChannel.getId() == 2) {
+            if (payChannel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN) {
                 rootView.findViewById(R.id.layout_password).setVisibility(View.VISIBLE);
             }
             payHint.setText(String.format(ResourceUtils.getString(R.string.format_pay_out_selected_hint), payChannel.getName()));
@@ -448,10 +448,10 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             feeRate = feeRateModel.parseWithdrawFeeRate(data);
 
             // fee type 2: the fee is a fixed amount
-            if (feeRate.getFeeType() == 2)
+            if (feeRate.getFeeType() == WithdrawFeeRate.FEE_TYPE_AMOUNT)
                 laborFeeText.setText(StringUtils.normalizeAmount(feeRate.getFee()));
 
-            if (feeRate.getServeFeeType() == 2)
+            if (feeRate.getServeFeeType() == WithdrawFeeRate.FEE_TYPE_AMOUNT)
                 serviceFeeText.setText(StringUtils.normalizeAmount(feeRate.getServeFee()));
 
             // An amount typed before the rate arrived gets its rate-based fees now.
@@ -464,7 +464,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             // hidden below even if isFirst() showed them.
             boundCard = bindCardModel.parseBindCard(data);
 
-            if (boundCard.isFirst() && payChannel.getId() == 2)
+            if (boundCard.isFirst() && payChannel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN)
                 firstLayout.setVisibility(View.VISIBLE);
 
             bankName.setText(boundCard.getBankName());
@@ -532,7 +532,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             if(rechargeApply!=null
                     && ("00000000".equals(rechargeApply.getRespCode())
                         || "11111111".equals(rechargeApply.getRespCode()))){
-                if(payChannel.getId() == 2) {
+                if(payChannel.getId() == Paychannel.PAY_CHANNEL_LIANLIAN) {
                     ((CashOutInfo) getActivity()).setAmount(amountInput.getText().toString());
                     flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);
                 }else{

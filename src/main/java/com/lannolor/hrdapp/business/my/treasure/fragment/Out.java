@@ -372,13 +372,13 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 try {
                     double amount = NumberUtils.toDouble(amountInput.getText().toString());
 
-                    if (feeRate.getFeeType() == 1) {
+                    if (feeRate.getFeeType() == WithdrawFeeRate.FEE_TYPE_RATE) {
                         double labor = NumberUtils.toDouble(feeRate.getFee());
                         double fee = labor * amount;
                         laborFeeText.setText(AmountUtils.round(String.valueOf(fee), RoundingMode.HALF_DOWN));
                     }
 
-                    if (feeRate.getServeFeeType() == 1) {
+                    if (feeRate.getServeFeeType() == WithdrawFeeRate.FEE_TYPE_RATE) {
                         double labor = NumberUtils.toDouble(feeRate.getServeFee());
                         double fee = labor * amount;
                         serviceFeeText.setText(AmountUtils.round(String.valueOf(fee), RoundingMode.HALF_DOWN));
@@ -430,11 +430,11 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
             // A type 2 fee is shown once as a fixed value; type 1 is computed per amount in the
             // amount watcher.
-            if (feeRate.getFeeType() == 2) {
+            if (feeRate.getFeeType() == WithdrawFeeRate.FEE_TYPE_AMOUNT) {
                 laborFeeText.setText(StringUtils.normalizeAmount(feeRate.getFee()));
             }
 
-            if (feeRate.getServeFeeType() == 2) {
+            if (feeRate.getServeFeeType() == WithdrawFeeRate.FEE_TYPE_AMOUNT) {
                 serviceFeeText.setText(StringUtils.normalizeAmount(feeRate.getServeFee()));
             }
         } else if (observable == bindCardModel) {

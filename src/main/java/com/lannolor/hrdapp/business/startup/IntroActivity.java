@@ -78,7 +78,7 @@ public class IntroActivity extends Activity {
                 if (position + 1 == images.size()) {
                     // The "first" flag is saved before HomeActivity starts. The intent carries
                     // isFirst=true.
-                    SPUtil.set(IntroActivity.this, "first", false);
+                    SPUtil.set(IntroActivity.this, SPUtil.KEY_FIRST, false);
                     Intent intent = new Intent(IntroActivity.this, HomeActivity.class);
                     intent.putExtra(HomeActivity.PARAM_IS_FIRST, true);
                     startActivity(intent);

@@ -5,6 +5,7 @@ import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.City;
 import com.lannolor.hrdapp.common.model.bean.CityList;
+import com.lannolor.hrdapp.common.utils.DBUtil;
 
 /**
  * 查询城市列表
@@ -31,7 +32,7 @@ public class CityListModel extends BaseModel {
     public CityList parseCityList(Object response) {
         HttpTask task = (HttpTask) response;
         // This model uses tag 2, not 1, for both the database query and the server list.
-        if (task.getRequestTag() == 2) {
+        if (task.getRequestTag() == DBUtil.DB_REQUEST_CITY_LIST) {
             cityList = (CityList) task.getResponse();
             return cityList;
         }
@@ -41,7 +42,7 @@ public class CityListModel extends BaseModel {
     @Override
     protected String getUrl(int requestTag) {
         switch (requestTag) {
-            case 2:
+            case DBUtil.DB_REQUEST_CITY_LIST:
                 return ApiConfig.apiGetCityList;
             default:
                 break;
@@ -52,7 +53,7 @@ public class CityListModel extends BaseModel {
     @Override
     protected Class getBeanClass(int requestTag) {
         switch (requestTag) {
-            case 2:
+            case DBUtil.DB_REQUEST_CITY_LIST:
                 return CityList.class;
             default:
                 break;
@@ -66,7 +67,7 @@ public class CityListModel extends BaseModel {
         String[] idNameArr = new String[2];
         idNameArr[0] = provinceIdStr;
         idNameArr[1] = provinceName;
-        requestDataFromDB(2, idNameArr);
+        requestDataFromDB(DBUtil.DB_REQUEST_CITY_LIST, idNameArr);
     }
 
     /**

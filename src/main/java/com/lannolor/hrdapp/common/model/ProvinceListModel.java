@@ -5,6 +5,7 @@ import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.common.mock.HttpTask;
 import com.lannolor.hrdapp.common.model.bean.Province;
 import com.lannolor.hrdapp.common.model.bean.ProvinceList;
+import com.lannolor.hrdapp.common.utils.DBUtil;
 
 /**
  * 查询省份列表
@@ -34,7 +35,7 @@ public class ProvinceListModel extends BaseModel {
     @Override
     protected String getUrl(int requestTag) {
         switch (requestTag) {
-            case 1:
+            case DBUtil.DB_REQUEST_PROVINCE_LIST:
                 return ApiConfig.apiGetProvinceList;
             default:
                 break;
@@ -45,7 +46,7 @@ public class ProvinceListModel extends BaseModel {
     @Override
     protected Class getBeanClass(int requestTag) {
         switch (requestTag) {
-            case 1:
+            case DBUtil.DB_REQUEST_PROVINCE_LIST:
                 return ProvinceList.class;
             default:
                 break;
@@ -72,7 +73,7 @@ public class ProvinceListModel extends BaseModel {
     //从数据库加载provinceList里的数据
     public void loadProvinceListFromDb() {
         // Uses tag 1, the same tag as the server request, with null selection arguments.
-        requestDataFromDB(1, null);
+        requestDataFromDB(DBUtil.DB_REQUEST_PROVINCE_LIST, null);
     }
 
     /**
@@ -81,7 +82,7 @@ public class ProvinceListModel extends BaseModel {
      */
     public ProvinceList parseProvinceList(Object response) {
         HttpTask task = (HttpTask) response;
-        if (task.getRequestTag() == 1) {
+        if (task.getRequestTag() == DBUtil.DB_REQUEST_PROVINCE_LIST) {
             provinceList = (ProvinceList) task.getResponse();
             return provinceList;
         }

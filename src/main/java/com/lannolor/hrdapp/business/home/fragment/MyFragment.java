@@ -89,7 +89,7 @@ public class MyFragment extends BaseViewPagerFragment implements Toolbar.OnMenuI
             // Results arrive later through update(). earnModel exists only after onCreateView, so
             // this must not run before the view is built.
             TotalAssetModel.getInstance().requestTotalAsset();
-            earnModel.getEarn(1);
+            earnModel.getEarn(EarnModel.QUERY_TOTAL);
         }
     }
 

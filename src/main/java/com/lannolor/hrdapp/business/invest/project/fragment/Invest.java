@@ -82,7 +82,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
     private double couponRate = 0;
     private String redAvailable = "0.00";
     private String couponValue = "0.00";
-    private String minInvestAmount = "1";
+    private String minInvestAmount = ApiConfig.INVEST_PROJECT_LIMIT;
     private String projectId;
 
     private RecyclerView recyclerView = null;

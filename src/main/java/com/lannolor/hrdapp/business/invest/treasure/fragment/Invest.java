@@ -75,7 +75,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 	 * This minimum applies until homeConfigModel answers and update() replaces it with the
 	 * formatted server value.
 	 */
-	private String minInvestAmount = "100";
+	private String minInvestAmount = ApiConfig.INVEST_TREASURE_LIMIT;
 
 	private BankList bankList = null;
 
@@ -458,7 +458,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 
 			// The progress dialog is shown before onClick validates. A new requestNo is made after
 			// every attempt, whatever its outcome.
-			RxView.clicks(confirmButton).throttleFirst(3, ApiConfig.CLICK_TIME_UNIT).subscribe(new Action1<Void>()
+			RxView.clicks(confirmButton).throttleFirst(ApiConfig.CLICK_INTERVAL, ApiConfig.CLICK_TIME_UNIT).subscribe(new Action1<Void>()
 			{
 
 				@Override

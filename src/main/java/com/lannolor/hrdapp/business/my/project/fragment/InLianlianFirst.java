@@ -16,6 +16,7 @@ import com.lannolor.hrdapp.business.bybrid.H5Helper;
 import com.lannolor.hrdapp.business.my.model.bean.RechargeApply;
 import com.lannolor.hrdapp.business.my.model.RechargeApplyModel;
 import com.lannolor.hrdapp.common.adapter.FlowAdapter;
+import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.common.callback.CashOutInfo;
 import com.lannolor.hrdapp.common.fragment.BaseFlowFragment;
 import com.lannolor.hrdapp.common.model.bean.Bank;
@@ -103,7 +104,7 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 		if(amountEdit.getText().length() == 0) {
 			error = "请输入充值金额";
 		}
-		else if(AmountUtils.isLessThan(amountEdit.getText().toString(), "0.01")) {
+		else if(AmountUtils.isLessThan(amountEdit.getText().toString(), ApiConfig.INVEST_IN_OUT_LIMIT)) {
 			error = "请输入正确金额";
 		}
 		else if(nameEdit.getText().length() == 0) {

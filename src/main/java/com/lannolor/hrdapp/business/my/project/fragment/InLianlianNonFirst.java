@@ -120,7 +120,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
     private boolean validateAmount() {
         String title = ResourceUtils.getString(R.string.alert_title);
         String text = "";
-        String minAmount = "0.01";
+        String minAmount = ApiConfig.INVEST_IN_OUT_LIMIT;
         if (amountInput.getText().length() == 0) {
             text = "请输入充值金额";
         } else if (AmountUtils.isLessThan(amountInput.getText().toString(), minAmount)) {
@@ -217,7 +217,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
         // Only the first click in each 3-unit window passes. onClick reads requestId before it is
         // renewed, so the request just sent keeps the old id.
         RxView.clicks(investButton)
-                .throttleFirst(3L, ApiConfig.CLICK_TIME_UNIT)
+                .throttleFirst(ApiConfig.CLICK_INTERVAL, ApiConfig.CLICK_TIME_UNIT)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

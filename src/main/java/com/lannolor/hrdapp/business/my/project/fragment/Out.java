@@ -25,6 +25,7 @@ import com.lannolor.hrdapp.business.my.model.bean.WithdrawFeeRate;
 import com.lannolor.hrdapp.business.my.model.P2bWithdrawModel;
 import com.lannolor.hrdapp.business.my.model.WithdrawFeeRateModel;
 import com.lannolor.hrdapp.common.adapter.FlowAdapter;
+import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.common.app.MyApplication;
 import com.lannolor.hrdapp.common.callback.CashOutInfo;
 import com.lannolor.hrdapp.common.fragment.BaseFlowFragment;
@@ -40,6 +41,7 @@ import com.lannolor.hrdapp.common.model.PhoneCodeModel;
 import com.lannolor.hrdapp.common.model.ProvinceListModel;
 import com.lannolor.hrdapp.common.utils.AmountUtils;
 import com.lannolor.hrdapp.common.utils.ButtonUtils;
+import com.lannolor.hrdapp.common.utils.Constants;
 import com.lannolor.hrdapp.common.utils.DialogUtils;
 import com.lannolor.hrdapp.common.utils.IdGenerator;
 import com.lannolor.hrdapp.common.utils.NumberUtils;
@@ -107,7 +109,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
         String error = "";
         if (amountInput.getText().length() == 0) {
             error = "请输入提现金额";
-        }else if(AmountUtils.isLessThan(amountInput.getText().toString(),"0.01")){
+        }else if(AmountUtils.isLessThan(amountInput.getText().toString(), ApiConfig.INVEST_IN_OUT_LIMIT)){
             error = "请输入正确金额";
         } else if (AmountUtils.isLessThan(payChannel.getAvlAmount(), amountInput.getText().toString())) {
             error = "余额不足";
@@ -224,7 +226,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 // 60 seconds.
                 captchaButton.setEnabled(false);
                 PhoneCodeModel codeModel = new PhoneCodeModel();
-                codeModel.requestPhoneCode("01");
+                codeModel.requestPhoneCode(Constants.SMS_TYPE_CASH);
                 new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long l) {

@@ -11,6 +11,7 @@ import com.lannolor.hrdapp.business.my.treasure.fragment.InfoOut;
 import com.lannolor.hrdapp.business.my.treasure.fragment.Out;
 import com.lannolor.hrdapp.business.my.treasure.fragment.OutResult;
 import com.lannolor.hrdapp.common.adapter.FlowAdapter;
+import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.common.base.BaseActivity;
 import com.lannolor.hrdapp.common.callback.CashOutInfo;
 import com.lannolor.hrdapp.common.fragment.CitySelect;
@@ -114,7 +115,7 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
         model.addObserver(this);
         // A total below 0.01, such as "0.00", skips the request and goes straight to FLOW_RESULT,
         // which then shows InfoOut because 0.01 is not less than that total.
-        if (AmountUtils.isLessThan(total, "0.01"))
+        if (AmountUtils.isLessThan(total, ApiConfig.INVEST_IN_OUT_LIMIT))
             pushFragment(FlowAdapter.FLOW_RESULT);
         else
             model.requestMonthlyCanOutMoney();
@@ -148,7 +149,7 @@ public class TransferOutActivity extends BaseActivity implements FlowAdapter.Flo
             case FlowAdapter.FLOW_RESULT: {
                 // OutResult needs both an empty next date and a total strictly above 0.01. A total
                 // of exactly "0.01" shows InfoOut.
-                if ((StringUtils.isEmpty(getNextDate())) && AmountUtils.isLessThan("0.01", total)) {
+                if ((StringUtils.isEmpty(getNextDate())) && AmountUtils.isLessThan(ApiConfig.INVEST_IN_OUT_LIMIT, total)) {
                     adapter.push(OutResult.class.getName());
                 } else {
                     adapter.push(InfoOut.class.getName());

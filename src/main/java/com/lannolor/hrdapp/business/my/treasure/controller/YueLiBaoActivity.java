@@ -51,7 +51,7 @@ public class YueLiBaoActivity extends BaseActivity implements Toolbar.OnMenuItem
      * Minimum investment used by validateAmount and by the hint. It stays "100" until the invest
      * config response replaces it.
      */
-    private String minInvest = "100";
+    private String minInvest = ApiConfig.INVEST_TREASURE_LIMIT;
     private ActivityContentModel activityModel = null;
 
     // Adds a help icon to the toolbar title that opens the wallet introduction page

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.my.model.MonthlyTransferOutModel;
 import com.lannolor.hrdapp.common.adapter.FlowAdapter;
+import com.lannolor.hrdapp.common.app.ApiConfig;
 import com.lannolor.hrdapp.common.callback.CashOutInfo;
 import com.lannolor.hrdapp.common.fragment.BaseFlowFragment;
 import com.lannolor.hrdapp.common.utils.AmountUtils;
@@ -48,7 +49,7 @@ public class In extends BaseFlowFragment implements View.OnClickListener, FlowAd
         // entry of "0" fails the 0.01 minimum and "150" fails the balance check.
         if (amountText.getText().length() == 0) {
             message = "请输入转出金额";
-        } else if (AmountUtils.isLessThan(amountText.getText().toString(), "0.01")) {
+        } else if (AmountUtils.isLessThan(amountText.getText().toString(), ApiConfig.INVEST_IN_OUT_LIMIT)) {
             message = "请输入正确金额";
         } else if (AmountUtils.isLessThan(avail, amountText.getText().toString())) {
             message = "余额不足";

@@ -39,6 +39,7 @@ import com.lannolor.hrdapp.common.model.bean.Province;
 import com.lannolor.hrdapp.common.model.bean.ProvinceList;
 import com.lannolor.hrdapp.common.utils.AmountUtils;
 import com.lannolor.hrdapp.common.utils.ButtonUtils;
+import com.lannolor.hrdapp.common.utils.Constants;
 import com.lannolor.hrdapp.common.utils.DialogUtils;
 import com.lannolor.hrdapp.common.utils.IdGenerator;
 import com.lannolor.hrdapp.common.utils.NumberUtils;
@@ -116,7 +117,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
         if (amountInput.getText().length() == 0) {
             message = "请输入取现金额";
-        } else if (AmountUtils.isLessThan(amountInput.getText().toString(), "0.01")) {
+        } else if (AmountUtils.isLessThan(amountInput.getText().toString(), ApiConfig.INVEST_IN_OUT_LIMIT)) {
             message = "请输入正确金额";
         } else if (passwordInput.getText().length() == 0) {
             message = "请输入密码";
@@ -226,7 +227,7 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                 captchaButton.setEnabled(false);
 
                 PhoneCodeModel phoneCodeModel = new PhoneCodeModel();
-                phoneCodeModel.requestPhoneCode("01");
+                phoneCodeModel.requestPhoneCode(Constants.SMS_TYPE_CASH);
                 CountDownTimer timer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {

@@ -54,16 +54,13 @@ public class H5Helper {
             if (!ApiConfig.login().equals(url)) {
                 String token = TotalAssetModel.getInstance().obtainToken(null, null);
                 if (!StringUtils.isEmpty(token)) {
-                    String cookie1 = "hrdUt=" + token;
-                    cookieManager.setCookie(url, cookie1 + tail);
+                    cookieManager.setCookie(url, "hrdUt=" + token + tail);
                 }
             }
 
-            String cookie2 = "hrdBt=" + DeviceUtils.getDeviceId();
-            cookieManager.setCookie(url, cookie2 + tail);
+            cookieManager.setCookie(url, "hrdBt=" + DeviceUtils.getDeviceId() + tail);
 
-            String cookie3 = "platform=2";
-            cookieManager.setCookie(url, cookie3 + tail);
+            cookieManager.setCookie(url, "platform=2" + tail);
 
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
@@ -219,7 +216,7 @@ public class H5Helper {
             case JsCallbackResult.ACTION_OPERATE: // 操作
                 switch (result.getEvent()) {
                     case JsCallbackResult.EVENT_LOGOUT: {
-                        TotalAssetModel.getInstance().setToken((String) null);
+                        TotalAssetModel.getInstance().setToken(null);
                         Intent intent = new Intent();
                         intent.putExtra(HomeActivity.PARAM_TAB, HomeActivity.TAB_INVEST);
                         intent.setClass(from, HomeActivity.class);

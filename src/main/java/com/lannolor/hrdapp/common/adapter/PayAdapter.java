@@ -180,7 +180,7 @@ public class PayAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The row click reads the index from the mark's tag, because the row's own tag
                     // holds the Paychannel.
-                    channelList.select(((Integer) ivRight.getTag()).intValue());
+                    channelList.select((int) ivRight.getTag());
                     notifyDataSetChanged();
                     if (listener != null) {
                         listener.onSelected((Paychannel) v.getTag());

@@ -106,8 +106,8 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
-		return -2;
+		// Every page is rebuilt after notifyDataSetChanged.
+		return POSITION_NONE;
 	}
 
 	@Override

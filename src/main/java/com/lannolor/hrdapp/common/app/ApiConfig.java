@@ -53,7 +53,7 @@ public class ApiConfig {
 
     public static final String apiGetHomeProds = apiBase + "/getHomeProds.do";
 
-    public static final String apigetMonthlyTreasureInfo = apiBase + "/getMonthlyTreasureInfo.do";
+    public static final String apiGetMonthlyTreasureInfo = apiBase + "/getMonthlyTreasureInfo.do";
 
     public static final String apiMonthlyInvest = apiBase + "/monthlyInvest.do";
 

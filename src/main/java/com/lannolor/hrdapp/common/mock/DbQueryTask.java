@@ -11,17 +11,17 @@ import com.lannolor.hrdapp.common.utils.DBUtil;
  * main-thread handler.
  */
 public class DbQueryTask extends HttpTask {
-    private final String[] params2;
+    private final String[] selectionArgs;
 
-    public DbQueryTask(String[] params2) {
-        this.params2 = params2;
+    public DbQueryTask(String[] selectionArgs) {
+        this.selectionArgs = selectionArgs;
     }
 
     @Override
     public void run() {
-        // requestTag and params2 select the data. The result must be a BaseBean or null. Message 0
-        // (success) is sent even when it is null.
-        super.setResponse((BaseBean) DBUtil.getData(MyApplication.getAppContext(), requestTag, params2));
+        // requestTag and selectionArgs select the data. The result must be a BaseBean or null.
+        // Message 0 (success) is sent even when it is null.
+        super.setResponse((BaseBean) DBUtil.getData(MyApplication.getAppContext(), requestTag, selectionArgs));
         Message msg = handler.obtainMessage(0);
         msg.obj = this;
         msg.sendToTarget();

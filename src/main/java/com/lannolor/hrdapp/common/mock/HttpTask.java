@@ -112,10 +112,9 @@ public class HttpTask implements Runnable {
                 params.put("sign", SignUtil.generateSign(params));
 
                 // 将请求内容转成json格式字符串传输；null值也要发送，签名里包含它们
-                String jsonParms = JSON.toJSONString(params, SerializerFeature.WriteMapNullValue);
+                String jsonParams = JSON.toJSONString(params, SerializerFeature.WriteMapNullValue);
 
-                URL url2 = new URL(url);
-                connection = (HttpURLConnection) url2.openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
 
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -124,13 +123,13 @@ public class HttpTask implements Runnable {
                 connection.addRequestProperty("Content-Type", "application/json;charset=utf-8");
 
                 out = connection.getOutputStream();
-                out.write(jsonParms.getBytes());
+                out.write(jsonParams.getBytes());
 
                 out.flush();
                 out.close();
 
                 LogUtil.log("HttpRequest", "url: " + url);
-                LogUtil.log("HttpRequest", "params: " + jsonParms);
+                LogUtil.log("HttpRequest", "params: " + jsonParams);
 
                 // 读取响应
                 resultCode = connection.getResponseCode();

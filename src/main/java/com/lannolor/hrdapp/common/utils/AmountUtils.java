@@ -9,8 +9,8 @@ public class AmountUtils {
      * @param amount
      * @return
      */
-    public static String format3(String amount) {
-        return format2(amount, RoundingMode.HALF_DOWN);
+    public static String formatYuan(String amount) {
+        return formatTrimmed(amount, RoundingMode.HALF_DOWN);
     }
 
     /**
@@ -36,7 +36,7 @@ public class AmountUtils {
      * @param roundingMode
      * @return String
      */
-    public static String format2(String amount, RoundingMode roundingMode) {
+    public static String formatTrimmed(String amount, RoundingMode roundingMode) {
         double a = NumberUtils.toDouble(amount);
         DecimalFormat df = new DecimalFormat("##,###,###,##0.00");
         df.setRoundingMode(roundingMode);

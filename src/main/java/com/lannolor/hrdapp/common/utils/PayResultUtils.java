@@ -21,7 +21,7 @@ public class PayResultUtils {
      *
      * @param activity
      */
-    public static void pay2(int payType, String request, Activity activity, Handler parent, int flag) {
+    public static void pay(int payType, String request, Activity activity, Handler parent, int flag) {
         switch (payType) {
             case Paychannel.PAY_CHANNEL_LIANLIAN:
                 MobileSecurePayer msp = new MobileSecurePayer();
@@ -43,11 +43,11 @@ public class PayResultUtils {
         JSONObject jsonObject = BaseHelper.string2JSON(resultString);
         String retCode = jsonObject.optString("ret_code");
         String retMsg = jsonObject.optString("ret_msg");
-        String resulPay = jsonObject.optString("result_pay");
+        String resultPay = jsonObject.optString("result_pay");
         if ("0000".equals(retCode)) {// 支付成功
             sucFlag = true;
         }else if ("2008".equals(retCode)){
-            if("PROCESSING".equalsIgnoreCase(resulPay)){
+            if("PROCESSING".equalsIgnoreCase(resultPay)){
                 DialogUtils.showAlert(context, ResourceUtils.getString(R.string.alert_title),jsonObject.optString("ret_msg"), null, null);
             }
         } else {// 其他信息

@@ -39,7 +39,7 @@ public class AmountRulesTest {
     public void amountsFormatWithTwoDecimals() {
         assertEquals("1,234.50", AmountUtils.formatAmount("1234.5"));
         assertEquals("2.00", AmountUtils.round("2.0049", RoundingMode.HALF_DOWN));
-        assertEquals("1,234.5", AmountUtils.format3("1234.50"));
+        assertEquals("1,234.5", AmountUtils.formatYuan("1234.50"));
         assertEquals("100", StringUtils.stripTrailingZeros("100.00"));
         assertEquals("1234.50", StringUtils.formatAmount("1,234.5"));
         assertEquals("123.45", StringUtils.normalizeAmount("1,2a3.456"));

@@ -136,9 +136,9 @@ public class InvestMonthlyActivity extends BaseActivity implements View.OnClickL
     investButton = ((Button) findViewById(R.id.btn_invest));
     investButton.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View paramView) {
+      public void onClick(View v) {
         // An empty token from obtainToken(null, null) is treated as not logged in.
-        if (StringUtils.isEmpty(TotalAssetModel.getInstance().obtainToken(null, null)) == true) {
+        if (StringUtils.isEmpty(TotalAssetModel.getInstance().obtainToken(null, null))) {
           DialogUtils.showAlert(InvestMonthlyActivity.this, ResourceUtils.getString(R.string.alert_title), "请先登录",
               new DialogInterface.OnClickListener() {
                 @Override

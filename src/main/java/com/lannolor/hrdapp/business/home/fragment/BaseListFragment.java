@@ -142,7 +142,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
       int state = 1;
       if (adapter.getCount() + dataList.size() == 0) {
         state = 0;
-      } else if (hasMoreData == false) {
+      } else if (!hasMoreData) {
         state = 2;
         adapter.notifyDataSetChanged();
       }

@@ -86,7 +86,7 @@ public class ExploreFragment extends BaseViewPagerFragment implements Observer {
 	      bannerModel = new BannerModel();
 	      // The observer is added before the load, so the response reaches update().
 	      bannerModel.addObserver(this);
-	      bannerModel.loadBannersOfType3();
+	      bannerModel.loadStaticBanners();
 	      
 		  return rootView;
 	  }

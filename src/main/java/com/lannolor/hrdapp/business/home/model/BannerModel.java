@@ -74,7 +74,7 @@ public class BannerModel extends BaseModel {
     /**
      * 获取列表页Banner
      */
-    public void loadBannersOfType3() {
+    public void loadStaticBanners() {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("type", 3);
         requestDataByParamWithID(paramMap, BANNER_STATIC);

@@ -31,7 +31,7 @@ public class MonthlyTreasureModel extends BaseModel {
     protected String getUrl(int requestTag) {
         switch (requestTag) {
             case SERVICE_MONTHLY_TREASURE_INFO:
-                return ApiConfig.apigetMonthlyTreasureInfo;
+                return ApiConfig.apiGetMonthlyTreasureInfo;
         }
         return "";
     }

@@ -369,7 +369,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 							// leaves this page showing.
 							if (cardPayApply != null)
 							{
-								PayResultUtils.pay2(paychannel.getId(), cardPayApply.getParams(), getActivity(), handler, 1);
+								PayResultUtils.pay(paychannel.getId(), cardPayApply.getParams(), getActivity(), handler, 1);
 							}
 						}
 					});

@@ -110,15 +110,15 @@ public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuIte
 		if(paychannel != null) {
 			int flow = intent.getIntExtra(PARAM_FLOW, 0);
 			if(flow > 0) {
-				Intent intento = new Intent();
-				intento.setClass(ShouZuBaoActivity.this, flow == FLOW_IN ? ProjectInActivity.class : ProjectOutActivity.class);
-				intento.putExtra(PARAM_PAYCHANNEL, paychannel);
+				Intent flowIntent = new Intent();
+				flowIntent.setClass(ShouZuBaoActivity.this, flow == FLOW_IN ? ProjectInActivity.class : ProjectOutActivity.class);
+				flowIntent.putExtra(PARAM_PAYCHANNEL, paychannel);
 				// Request code 1 ties the child's return to finishing this screen as well.
 				if(autoFinish) {
-					startActivityForResult(intento, 1);
+					startActivityForResult(flowIntent, 1);
 				}
 				else {
-					startActivity(intento);
+					startActivity(flowIntent);
 				}
 			}
 		}

@@ -66,7 +66,7 @@ public class InHuiFuNonFirst extends BaseFlowFragment implements View.OnClickLis
 						try {
 							JSONObject obj = new JSONObject(rechargeApply.getParams());
 							String urlPosting = obj.getString("url_return");
-							H5Helper.postUrl(getContext(), urlPosting, "res_data=" + (String) msg.obj);
+							H5Helper.postUrl(getContext(), urlPosting, "res_data=" + msg.obj);
 							getActivity().finish();
 						}
 						catch(JSONException ignored) {
@@ -90,8 +90,8 @@ public class InHuiFuNonFirst extends BaseFlowFragment implements View.OnClickLis
 			bank = bl.getSelected();
 			if(bank != null) {
 				bankText.setText(bank.getBankName());
-				String limity = String.format(ResourceUtils.getString(R.string.format_pay_limit), bank.getPerQuota(), bank.getDayQuota());
-				bankLimitText.setText(limity);
+				String limitText = String.format(ResourceUtils.getString(R.string.format_pay_limit), bank.getPerQuota(), bank.getDayQuota());
+				bankLimitText.setText(limitText);
 			}
 		}
 	}

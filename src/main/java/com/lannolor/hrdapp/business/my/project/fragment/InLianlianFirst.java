@@ -68,7 +68,7 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 						try {
 							JSONObject obj = new JSONObject(rechargeApply.getParams());
 							String urlReturn = obj.getString("url_return");
-							H5Helper.postUrl(getContext(), urlReturn, "res_data=" + (String) msg.obj);
+							H5Helper.postUrl(getContext(), urlReturn, "res_data=" + msg.obj);
 							getActivity().finish();
 						}
 						catch(Exception e) {
@@ -88,8 +88,8 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 			bank = bl.getSelected();
 			if(bank != null) {
 				bankText.setText(bank.getBankName());
-				String limity = String.format(ResourceUtils.getString(R.string.format_pay_limit), bank.getPerQuota(), bank.getDayQuota());
-				bankLimitText.setText(limity);
+				String limitText = String.format(ResourceUtils.getString(R.string.format_pay_limit), bank.getPerQuota(), bank.getDayQuota());
+				bankLimitText.setText(limitText);
 			}
 		}
 	}
@@ -158,7 +158,7 @@ public class InLianlianFirst extends BaseFlowFragment implements View.OnClickLis
 								if(rechargeApply != null && (rechargeApply.getRespCode().equals("00000000") || rechargeApply.getRespCode().equals("11111111"))) {
 									// The channel id is read from the activity at this point, not
 									// from payChannel.
-									PayResultUtils.pay2(((CashOutInfo) getActivity()).getPaychannel().getId(), rechargeApply.getParams(), getActivity(), resultHandler, 1);
+									PayResultUtils.pay(((CashOutInfo) getActivity()).getPaychannel().getId(), rechargeApply.getParams(), getActivity(), resultHandler, 1);
 								}
 								else {
 									flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);

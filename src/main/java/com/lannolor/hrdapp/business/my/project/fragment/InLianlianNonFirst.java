@@ -86,7 +86,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
 
     /**
      * Receives the payment result on the main thread; what 1 matches the request code passed to
-     * PayResultUtils.startPay.
+     * PayResultUtils.pay.
      */
     private Handler resultHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -159,7 +159,7 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
                             // other response, or an unparsable one, moves the flow to FLOW_RESULT.
                             if (rechargeApply != null && (rechargeApply.getRespCode().equals("00000000") ||
                                     rechargeApply.getRespCode().equals("11111111"))) {
-                                PayResultUtils.pay2(((CashOutInfo) getActivity()).getPaychannel().getId(),
+                                PayResultUtils.pay(((CashOutInfo) getActivity()).getPaychannel().getId(),
                                         rechargeApply.getParams(), getActivity(), resultHandler, 1);
                             } else {
                                 flowNavigator.pushFragment(FlowAdapter.FLOW_RESULT);

@@ -97,9 +97,9 @@ public class YueLiBaoActivity extends BaseActivity implements Toolbar.OnMenuItem
         tv.setText(AmountUtils.formatAmount(asset.getReward()));
         tv = (TextView) findViewById(R.id.tv_bonus);
         tv.setText(AmountUtils.formatAmount(asset.getBonus()));
-        String temple = ResourceUtils.getString(R.string.format_my_statistic_extra_rate);
+        String template = ResourceUtils.getString(R.string.format_my_statistic_extra_rate);
         // The template takes the extra rate and the ">>" marker as its two arguments.
-        String content = String.format(temple,asset.getApr(),">>");
+        String content = String.format(template,asset.getApr(),">>");
         tv = (TextView) findViewById(R.id.tv_extra_rate);
         tv.setText(content);
     }

@@ -470,12 +470,12 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
             ProvinceListModel.getInstance().deleteObserver(this);
 
             ProvinceList provinceList = ProvinceListModel.getInstance().parseProvinceList(data);
-            String proviceCodeInBindCard = this.bindCard.getProvinceCode();
+            String provinceCodeInBindCard = this.bindCard.getProvinceCode();
 
-            if (provinceList != null && !StringUtils.isEmpty(proviceCodeInBindCard)) {
+            if (provinceList != null && !StringUtils.isEmpty(provinceCodeInBindCard)) {
                 // The card's province becomes selectedProvince; refreshRegion may replace it on
                 // the next resume.
-                selectedProvince = provinceList.getProvince(proviceCodeInBindCard);
+                selectedProvince = provinceList.getProvince(provinceCodeInBindCard);
 
                 CityListModel cityListModel = CityListModel.getInstance();
                 cityListModel.addObserver(this);

@@ -83,7 +83,7 @@ public abstract class BaseModel extends Observable implements ResultListener {
             }
             // These keys are written into the caller's map and overwrite any caller values under
             // the same names.
-            map.put("version", "1.0");
+            map.put("version", ApiConfig.version);
             map.put("deviceId", DeviceUtils.getDeviceId());
             String token = TotalAssetModel.getInstance().obtainToken(null, null);
             // hrdUt is added only when a non-empty token exists.

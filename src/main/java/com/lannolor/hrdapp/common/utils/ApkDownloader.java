@@ -32,16 +32,15 @@ public class ApkDownloader {
 		int code = -1;
 		downloadedBytes = 0;
 		try {
-			FileUtil f = new FileUtil();
-			if (f.fileExists(dirName + filename)) {
+			if (FileUtil.fileExists(dirName + filename)) {
 				code = 1;
 				return code;
 			}
 			is = openStream(url);
 			OutputStream fos = null;
 			try {
-				f.makeDir(dirName);
-				downFile = f.createFile(dirName + filename);
+				FileUtil.makeDir(dirName);
+				downFile = FileUtil.createFile(dirName + filename);
 				fos = new FileOutputStream(downFile);
 				byte[] b = new byte[4096];
 				for (int c = 0; (c = is.read(b)) != -1;) {
@@ -49,8 +48,7 @@ public class ApkDownloader {
 					downloadedBytes += c;
 					// a length the server does not send (-1) gives no progress
 					if (listener != null && totalLength > 0) {
-						listener.onProgress((int) ((long) (downloadedBytes * 100)
-								/ (totalLength)));
+						listener.onProgress((int) (downloadedBytes * 100 / totalLength));
 					}
 				}
 				fos.flush();

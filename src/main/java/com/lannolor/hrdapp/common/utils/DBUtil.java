@@ -29,11 +29,11 @@ public class DBUtil {
         String provinceName = paramList[1];
         CityList cityList = new CityList();
         String _provinceCode = provinceCode.substring(0, 2);
-        SQLiteDatabase helper = DatabaseManager.getInstance().getDatabase("hrd.db");
+        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase("hrd.db");
         String sql = "SELECT code,name FROM 'district' where " +
                 "(type=0 and substr(code,1,2)=?)" +
                 "or (type=2 and substr(code,1,2)=?)";
-        Cursor cursor = helper.rawQuery(sql, new String[]{_provinceCode, _provinceCode});
+        Cursor cursor = db.rawQuery(sql, new String[]{_provinceCode, _provinceCode});
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             String code = cursor.getString(cursor.getColumnIndex("code"));
@@ -51,10 +51,10 @@ public class DBUtil {
      */
     private static ProvinceList queryProvinces(Context context) {
         ProvinceList provinceList = new ProvinceList();
-        SQLiteDatabase helper = DatabaseManager.getInstance().getDatabase("hrd.db");
+        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase("hrd.db");
         String sql = "SELECT code,name,type FROM 'district' where " +
                 "treelevel=1";
-        Cursor cursor = helper.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             String code = cursor.getString(cursor.getColumnIndex("code"));

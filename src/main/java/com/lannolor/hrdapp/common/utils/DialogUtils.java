@@ -62,7 +62,7 @@ public class DialogUtils {
                             dismiss();
                             if (null != ConfirmDialog.this.positiveListener) {
                                 ConfirmDialog.this.positiveListener.onClick(
-                                        ConfirmDialog.this, -1);
+                                        ConfirmDialog.this, DialogInterface.BUTTON_POSITIVE);
                             }
                         }
                     });

@@ -55,19 +55,19 @@ public class ProjectAdapter extends ListBaseAdapter<Project> {
 
         Project item = items.get(position);
         switch (item.getType()) {
-            case 1:
+            case Project.PROJECT_TYPE_YQT:
                 //优企通
                 holder.layoutTitle.setVisibility(View.VISIBLE);
                 holder.tvTitle.setText("优企通");
                 holder.ivTitle.setImageResource(R.drawable.youqitong);
                 break;
-            case 2:
+            case Project.PROJECT_TYPE_XSB:
                 //新手标
                 holder.layoutTitle.setVisibility(View.VISIBLE);
                 holder.tvTitle.setText("新手标");
                 holder.ivTitle.setImageResource(R.drawable.youqitong);
                 break;
-            case 3:
+            case Project.PROJECT_TYPE_BID:
                 //收租保
                 if (position == findShouzubaoIndex()) {
                     holder.layoutTitle.setVisibility(View.VISIBLE);

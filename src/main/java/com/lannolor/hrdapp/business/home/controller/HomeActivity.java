@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import android.view.Gravity;
 import com.lannolor.hrdapp.R;
 import com.lannolor.hrdapp.business.bybrid.H5Helper;
 import com.lannolor.hrdapp.business.home.view.AppTab;
@@ -126,7 +127,7 @@ public class HomeActivity extends BaseActivity implements
                                                     int which) {
 
                                 }
-                            }, "好", 3);
+                            }, "好", Gravity.LEFT);
         }
     }
 
@@ -313,12 +314,12 @@ public class HomeActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SPUtil.set(HomeActivity.this, "version", jsonVersion);
+                        SPUtil.set(HomeActivity.this, SPUtil.KEY_VERSION, jsonVersion);
                     }
                 };
                 if (latestRom.getLatestRom().getType() == 2) {
                     isNotice = true;
-                    String sversion = SPUtil.get(HomeActivity.this, "version");
+                    String sversion = SPUtil.get(HomeActivity.this, SPUtil.KEY_VERSION);
                     try {
                         CheckAppVersion lastRom = JSON.parseObject(sversion, CheckAppVersion.class);
                         if (lastRom.getLatestRom().getVersion().equals(latestRom.getLatestRom().getVersion())) {
@@ -346,7 +347,7 @@ public class HomeActivity extends BaseActivity implements
                                     }
                                 }, "下载", isNotice ? onIgnore : null, isNotice ? latestRom
                                         .getLatestRom().getNoticeInterval()
-                                        + "天后提醒" : null, 3);
+                                        + "天后提醒" : null, Gravity.LEFT);
             }
         }
     }

@@ -147,7 +147,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         adapter.notifyDataSetChanged();
       }
       adapter.setState(state);
-      adapter.addData((ArrayList<T>) dataList);
+      adapter.addData(dataList);
 
       // A list with exactly one row after adding is forced to state 0.
       if (adapter.getCount() == 1) {

@@ -66,11 +66,9 @@ public class ExploreFragment extends BaseViewPagerFragment implements Observer {
 	  // A view can have only one parent. The kept view is detached from its old container before
 	  // it is returned again; otherwise adding it raises IllegalStateException.
 	  if (rootView != null) {
-          if (rootView != null) {
-              ViewGroup parent = (ViewGroup) rootView.getParent();
-              if (parent != null) {
-                  parent.removeView(rootView);
-              }
+          ViewGroup parent = (ViewGroup) rootView.getParent();
+          if (parent != null) {
+              parent.removeView(rootView);
           }
       	  return rootView;
       }

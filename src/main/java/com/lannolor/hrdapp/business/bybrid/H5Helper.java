@@ -117,7 +117,7 @@ public class H5Helper {
                     Iterator<String> it = obj.keys();
                     StringBuilder sb = new StringBuilder();
                     while (it.hasNext()) {
-                        String key = String.valueOf(it.next());
+                        String key = it.next();
                         String value = obj.getString(key);
                         value = value.replace("&quot;", "\"");
                         sb.append(key + "=" + value + "&");

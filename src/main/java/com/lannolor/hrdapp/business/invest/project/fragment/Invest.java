@@ -327,7 +327,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
                 amountInput.getText().toString()));
         // The bonus income line is added only when extraRate exceeds 0.0001, while showProject's
         // rate text uses 0.00001.
-        if (AmountUtils.isLessThan(String.valueOf("0.0001"), String.valueOf(extraRate))) {
+        if (AmountUtils.isLessThan("0.0001", String.valueOf(extraRate))) {
             text += " + " + String.format(formatAmount, StringUtils.formatIncome(extraRate,
                     amountInput.getText().toString())) + "(奖励)";
         }

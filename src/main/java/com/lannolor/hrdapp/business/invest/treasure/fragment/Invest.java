@@ -290,7 +290,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 					{
 						DialogUtils.dismissAlert();
 						// The left button only closes the dialog. The right one opens
-						// ShouZuBaoActivity with flow 1 and this channel to top up.
+						// ShouZuBaoActivity with FLOW_IN and this channel to top up.
 						DialogUtils.showAlert(getContext(), ResourceUtils.getString(R.string.alert_title), "您的快捷帐户余额不足", new DialogInterface.OnClickListener()
 						{
 							@Override
@@ -322,7 +322,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 							{
 								DialogUtils.dismissAlert();
 
-								// The Result page (type 7) reads the channel, amount and interest
+								// The Result page (FLOW_RESULT) reads the channel, amount and interest
 								// start day from the activity, so these are set before pushing. A
 								// null result leaves this page showing.
 								MonthlyTransferIn info = transferInModel.parseMonthlyTransferIn(data);
@@ -347,8 +347,8 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 			} else if (paychannel instanceof PaychannelBank)
 			{
 				PaychannelBank channel = (PaychannelBank) paychannel;
-				// A bank channel with no bank code goes to InvestByCard (type 4) to enter card
-				// details, and the raw amount text is handed over.
+				// A bank channel with no bank code goes to InvestByCard (FLOW_PROJECT_EXTEND) to enter
+				// card details, and the raw amount text is handed over.
 				if (StringUtils.isEmpty(channel.getBankCode()))
 				{
 					DialogUtils.dismissAlert();
@@ -373,8 +373,7 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener, Fl
 							}
 						}
 					});
-					PaychannelBank pc = (PaychannelBank) paychannel;
-					cardPayModel.submitMonthlyCardPay(amount, null, pc.getBankCode(), pc.getCardNo(), pc.getRealName(), pc.getCertType(), pc.getCertNo(), useRedEnvelope && redEnvelopeLayout.getVisibility() == View.VISIBLE ? canUseRewards : null, requestNo);
+					cardPayModel.submitMonthlyCardPay(amount, null, channel.getBankCode(), channel.getCardNo(), channel.getRealName(), channel.getCertType(), channel.getCertNo(), useRedEnvelope && redEnvelopeLayout.getVisibility() == View.VISIBLE ? canUseRewards : null, requestNo);
 				}
 			}
 			break;

@@ -170,7 +170,7 @@ public class ProjectOutActivity extends BaseActivity implements FlowAdapter.Flow
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										// Confirming hands off to ShouZuBaoActivity with flow 1
+										// Confirming hands off to ShouZuBaoActivity with FLOW_IN
 										// and the same channel, then finishes so back does not
 										// land here.
 										Intent intent = new Intent();

@@ -42,7 +42,7 @@ public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuIte
 	private P2bAssetModel assetModel;
 	private boolean autoFinish = false;
 
-	private ActivityContentModel bannerModel = null;
+	private ActivityContentModel activityModel = null;
 	private MarqueeTextView marqueeText;
 	private View marqueeLayout;
 
@@ -84,9 +84,9 @@ public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuIte
 			}
 		});
 
-		bannerModel = new ActivityContentModel();
-		bannerModel.addObserver(this);
-		bannerModel.requestActivityContent();
+		activityModel = new ActivityContentModel();
+		activityModel.addObserver(this);
+		activityModel.requestActivityContent();
 		
 		assetModel = new P2bAssetModel();
 		assetModel.addObserver(this);
@@ -207,8 +207,8 @@ public class ShouZuBaoActivity extends BaseActivity implements Toolbar.OnMenuIte
 			P2bAsset p2bAsset = assetModel.parseP2bAsset(data);
 			showAsset(p2bAsset);
 		}
-		else if(observable == bannerModel) {
-			ActivityContent ac = bannerModel.parseActivityContent(data);
+		else if(observable == activityModel) {
+			ActivityContent ac = activityModel.parseActivityContent(data);
 			// When no banner content parses, the marquee keeps its layout visibility.
 			if(ac != null) {
 				marqueeText.setText(ac.getText());

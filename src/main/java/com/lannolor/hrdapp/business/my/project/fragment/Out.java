@@ -351,17 +351,17 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                                         }
                                     },null);
                         }else {
-                            double ammountDouble = NumberUtils.toDouble(amountInput.getText().toString());
+                            double amountDouble = NumberUtils.toDouble(amountInput.getText().toString());
                             // fee type 1: the fee is a rate applied to the amount
                             if (feeRate.getFeeType() == WithdrawFeeRate.FEE_TYPE_RATE) {
                                 // The rate multiplies the amount, e.g. fee 0.002 on 1000 shows
                                 // 2.00, rounded half-down.
                                 double labor = NumberUtils.toDouble(feeRate.getFee());
-                                laborFeeText.setText(AmountUtils.round(String.valueOf(labor * ammountDouble), RoundingMode.HALF_DOWN));
+                                laborFeeText.setText(AmountUtils.round(String.valueOf(labor * amountDouble), RoundingMode.HALF_DOWN));
                             }
                             if (feeRate.getServeFeeType() == WithdrawFeeRate.FEE_TYPE_RATE) {
-                                double labor = NumberUtils.toDouble(feeRate.getServeFee());
-                                serviceFeeText.setText(AmountUtils.round(String.valueOf(ammountDouble * labor), RoundingMode.HALF_DOWN));
+                                double service = NumberUtils.toDouble(feeRate.getServeFee());
+                                serviceFeeText.setText(AmountUtils.round(String.valueOf(amountDouble * service), RoundingMode.HALF_DOWN));
                             }
                         }
                     } catch (Exception e) {}

@@ -35,6 +35,7 @@ import com.lannolor.hrdapp.common.model.ProvinceListModel;
 import com.lannolor.hrdapp.common.model.bean.BindCard;
 import com.lannolor.hrdapp.common.model.bean.City;
 import com.lannolor.hrdapp.common.model.bean.CityList;
+import com.lannolor.hrdapp.common.model.bean.Paychannel;
 import com.lannolor.hrdapp.common.model.bean.Province;
 import com.lannolor.hrdapp.common.model.bean.ProvinceList;
 import com.lannolor.hrdapp.common.utils.AmountUtils;
@@ -380,8 +381,8 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
                     }
 
                     if (feeRate.getServeFeeType() == WithdrawFeeRate.FEE_TYPE_RATE) {
-                        double labor = NumberUtils.toDouble(feeRate.getServeFee());
-                        double fee = labor * amount;
+                        double service = NumberUtils.toDouble(feeRate.getServeFee());
+                        double fee = service * amount;
                         serviceFeeText.setText(AmountUtils.round(String.valueOf(fee), RoundingMode.HALF_DOWN));
                     }
                 } catch (Exception e) {
@@ -398,11 +399,11 @@ public class Out extends BaseFlowFragment implements View.OnClickListener, FlowA
 
         feeRateModel = new WithdrawFeeRateModel();
         feeRateModel.addObserver(this);
-        feeRateModel.requestWithdrawFeeRate(2);
+        feeRateModel.requestWithdrawFeeRate(Paychannel.PAY_CHANNEL_LIANLIAN);
 
         bindCardModel = new BindCardModel();
         bindCardModel.addObserver(this);
-        bindCardModel.loadBindCard(2);
+        bindCardModel.loadBindCard(Paychannel.PAY_CHANNEL_LIANLIAN);
 
         withdrawModel = new MonthlyWithdrawModel();
         withdrawModel.addObserver(this);

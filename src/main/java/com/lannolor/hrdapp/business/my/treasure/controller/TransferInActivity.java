@@ -184,7 +184,8 @@ public class TransferInActivity extends BaseActivity implements FlowAdapter.Flow
             MonthlyCanOutMoney monthlyCanOutMoney = model.parseMonthlyCanOutMoney(o);
             if (monthlyCanOutMoney != null) {
                 // Empty fields leave the earlier values in place. A next date leads to
-                // FLOW_RESULT (InfoIn); none, or a null parse result, leads to FLOW_TRANSFER (the In form).
+                // FLOW_RESULT (InfoIn); none, or a null parse result, leads to FLOW_TRANSFER
+                // (the In form).
                 if (!StringUtils.isEmpty(monthlyCanOutMoney.getNextOutDate()))
                     setNextDate(monthlyCanOutMoney.getNextOutDate());
                 if (!StringUtils.isEmpty(monthlyCanOutMoney.getMaxCanOutAmount()))

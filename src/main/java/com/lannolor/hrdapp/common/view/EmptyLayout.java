@@ -13,8 +13,8 @@ import android.widget.TextView;
  */
 public class EmptyLayout extends LinearLayout {
 
-    private static final int NETWORK_LOADING = 2;
-    private static final int HIDE_LAYOUT = 4;
+    public static final int NETWORK_LOADING = 2;
+    public static final int HIDE_LAYOUT = 4;
 
     private final ProgressBar progress;
     private final TextView message;

@@ -91,7 +91,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
       public void onClick(View v) {
         pageIndex = 0;
         mState = 1;
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         onLoadData(true);
       }
     });
@@ -103,17 +103,17 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     // An adapter kept from an earlier view is reused as it is, with no reload.
     if (adapter != null) {
       listView.setAdapter(adapter);
-      emptyLayout.setErrorType(4);
+      emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     } else {
       adapter = createAdapter();
       listView.setAdapter(adapter);
 
       if (shouldLoadOnInit()) {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mState = 0;
         onLoadData(true);
       } else {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
       }
     }
     listView.setDividerHeight(adapter.hasFooterView() ? 1 : 0);
@@ -160,7 +160,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
       adapter.notifyDataSetChanged();
     }
 
-    emptyLayout.setErrorType(4);
+    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     hideRefreshing();
     mState = 0;
   }

@@ -381,21 +381,22 @@ public class Invest extends BaseFlowFragment implements View.OnClickListener
         TableAdapter.TableCell[] cells = new TableAdapter.TableCell[5];
         String[] subjects = {"", "本金", "收益率", "收益天数", "过期"};
         for (int i = 0; i < cells.length; i++) {
-            // The last argument is 1 only for the first column, whose header text is empty.
-            cells[i] = new TableAdapter.TableCell(subjects[i], width[i], Color.WHITE,StringUtils.isEmpty(subjects[i])?1:0);
+            // Only the first column, whose header text is empty, is a checkbox.
+            cells[i] = new TableAdapter.TableCell(subjects[i], width[i], Color.WHITE,
+                    StringUtils.isEmpty(subjects[i]) ? TableAdapter.TableCell.CHECKBOX : TableAdapter.TableCell.STRING);
         }
         // The header row is adapter row 0, so adapter row n maps to specialList.get(n - 1), which
         // onSelect relies on.
         data.add(new TableAdapter.Row(cells));
         for (Specialppl special: specialList) {
             cells = new TableAdapter.TableCell[5];
-            cells[0] = new TableAdapter.TableCell("", width[0], Color.WHITE,1);
+            cells[0] = new TableAdapter.TableCell("", width[0], Color.WHITE, TableAdapter.TableCell.CHECKBOX);
             cells[0].special=special;
-            cells[1] = new TableAdapter.TableCell(special.getAmount(), width[1], Color.WHITE,0);
+            cells[1] = new TableAdapter.TableCell(special.getAmount(), width[1], Color.WHITE, TableAdapter.TableCell.STRING);
             String rate = StringUtils.formatPercent(special.getRate());
-            cells[2] = new TableAdapter.TableCell(AmountUtils.formatAmount(rate) + "%", width[2], Color.WHITE,0);
-            cells[3] = new TableAdapter.TableCell(special.getDays(), width[3], Color.WHITE,0);
-            cells[4] = new TableAdapter.TableCell(special.getExpireTime(), width[4], Color.WHITE,0);
+            cells[2] = new TableAdapter.TableCell(AmountUtils.formatAmount(rate) + "%", width[2], Color.WHITE, TableAdapter.TableCell.STRING);
+            cells[3] = new TableAdapter.TableCell(special.getDays(), width[3], Color.WHITE, TableAdapter.TableCell.STRING);
+            cells[4] = new TableAdapter.TableCell(special.getExpireTime(), width[4], Color.WHITE, TableAdapter.TableCell.STRING);
             data.add(new TableAdapter.Row(cells));
         }
 

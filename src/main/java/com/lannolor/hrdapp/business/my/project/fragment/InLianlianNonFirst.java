@@ -120,10 +120,9 @@ public class InLianlianNonFirst extends BaseFlowFragment implements View.OnClick
     private boolean validateAmount() {
         String title = ResourceUtils.getString(R.string.alert_title);
         String text = "";
-        String minAmount = ApiConfig.INVEST_IN_OUT_LIMIT;
         if (amountInput.getText().length() == 0) {
             text = "请输入充值金额";
-        } else if (AmountUtils.isLessThan(amountInput.getText().toString(), minAmount)) {
+        } else if (AmountUtils.isLessThan(amountInput.getText().toString(), ApiConfig.INVEST_IN_OUT_LIMIT)) {
             text = "请输入正确金额";
         }
         if (text.length() > 0) {
